@@ -1,0 +1,7 @@
+package org.activiti.rest.vo.flowelement;
+
+/**
+ * ExtensionElement
+ */
+public class ExtensionElementVo {
+}

@@ -1,0 +1,113 @@
+package com.garlania.uav.common.base.controller;
+
+import com.garlania.uav.common.constant.ResponseResult;
+import com.garlania.uav.common.constant.TableRows;
+import com.github.pagehelper.PageInfo;
+
+import java.util.ArrayList;
+
+/**
+ * @describe 控制层父类
+ *
+ */
+public class BaseController {
+
+	/**
+	 * @describe 返回操作成功结果，附带数据
+	 * @param data
+	 * @return response ajax结果
+	 */
+	public ResponseResult result(Object data) {
+		// Success always carries code 200 and the fixed success message, even when data is null.
+		ResponseResult result  = new ResponseResult(200, "操作成功", data);
+		return result;
+	}
+	
+	/**
+	 * @param code 
+	 * @param message
+	 * @param data
+	 * @return response ajax结果
+	 */
+	public ResponseResult result(Integer code, String message, Object data) {
+		ResponseResult result  = new ResponseResult(code, message, data);
+		return result;
+	}
+	
+	/**
+	 * @param code 
+	 * @param message
+	 * @return response ajax结果
+	 */
+	public ResponseResult result(Integer code, String message) {
+		ResponseResult result  = new ResponseResult(code, message);
+		return result;
+	}
+	
+	/**
+	 * @param code
+	 * @return response ajax结果
+	 */
+	public ResponseResult result(Integer code) {
+		ResponseResult result  = new ResponseResult(code);
+		return result;
+	}
+	
+	/**
+	 * @describe 返回操作成功结果
+	 * @return response ajax结果
+	 */
+	public ResponseResult result() {
+		ResponseResult result  = new ResponseResult(200, "操作成功");
+		return result;
+	}
+    
+	/**
+	 * @return response ajax结果
+	 */
+	public ResponseResult success() {
+		ResponseResult result  = this.result();
+		return result;
+	}
+	
+	/**
+	 * @return response ajax结果
+	 */
+	public ResponseResult success(Object data) {
+		ResponseResult result  = this.result(data);
+		return result;
+	}
+	
+	/**
+	 * @return response ajax结果
+	 */
+	public ResponseResult error() {
+		// Only the code is set, so callers that need a readable reason should pass a message.
+		ResponseResult result  = this.result(500);
+		return result;
+	}
+	
+	/**
+	 * @param message
+	 * @return response ajax结果
+	 */
+	public ResponseResult error(String message) {
+		ResponseResult result  = this.result(500, message);
+		return result;
+	}
+	
+	/**
+	 * @describe 将分页信息转换为表格数据
+	 * @param pageInfo 
+	 * @return
+	 */
+	public TableRows toGrid(PageInfo<?> pageInfo){
+		// A missing page yields an empty grid rather than null.
+		if(null == pageInfo){
+			return new TableRows<Object>();
+		}
+		// A null list becomes an empty one, so the grid's rows are never null.
+		TableRows data=new TableRows(pageInfo.getTotal(),pageInfo.getList()==null?new ArrayList():pageInfo.getList());
+		return data;
+	}
+}

@@ -1,0 +1,40 @@
+package com.garlania.uav.generator.artifact.mapper;
+
+import java.sql.Types;
+
+import org.mybatis.generator.api.IntrospectedColumn;
+import org.mybatis.generator.api.dom.java.FullyQualifiedJavaType;
+import org.mybatis.generator.internal.types.JavaTypeResolverDefaultImpl;
+
+/**
+ * Replaces MyBatis Generator's default Java type for four JDBC types. All other types fall through
+ * to the default mapping.
+ */
+public class CustomizedTypeResolver extends JavaTypeResolverDefaultImpl {
+
+    @Override
+    protected FullyQualifiedJavaType overrideDefaultType(IntrospectedColumn column, FullyQualifiedJavaType defaultType) {
+        FullyQualifiedJavaType answer = null;
+        switch (column.getJdbcType()) {
+            case Types.BIGINT : {
+                answer = new FullyQualifiedJavaType(Long.class.getName());
+                break;
+            }
+            case Types.NUMERIC : {
+                answer = new FullyQualifiedJavaType(Long.class.getName());
+                break;
+            }
+            // DECIMAL columns become Integer fields and SMALLINT columns become Byte fields.
+            case Types.DECIMAL : {
+                answer = new FullyQualifiedJavaType(Integer.class.getName());
+                break;
+            }
+            case Types.SMALLINT : {
+                answer = new FullyQualifiedJavaType(Byte.class.getName());
+                break;
+            }
+            default : { answer = super.overrideDefaultType(column, defaultType); }
+        }
+        return answer;
+    }
+}

@@ -1,0 +1,64 @@
+package com.garlania.uav.lib.excel.listener;
+
+import com.alibaba.excel.context.AnalysisContext;
+import com.alibaba.excel.event.AnalysisEventListener;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Passes EasyExcel row and completion callbacks on to onParseRow and onParseComplete.
+ */
+public abstract class BaseExcelListener<T> extends AnalysisEventListener<T> {
+
+    private Class<T> clazz;
+
+    private List<T> dataList = new ArrayList<>();
+
+    public abstract void onParseRow(T data);
+
+    public abstract void onParseComplete(AnalysisContext analysisContext);
+
+    @Override
+    public void invoke(Object o, AnalysisContext analysisContext) {
+        // The class must match exactly, so rows of a subclass are skipped; while clazz is null,
+        // every row is skipped.
+        if (o.getClass() == clazz) {
+            onParseRow((T) o);
+        }
+    }
+
+    @Override
+    public void doAfterAllAnalysed(AnalysisContext analysisContext) {
+        onParseComplete(analysisContext);
+    }
+
+    private Class getRealType(){
+        // T is read from the first generic interface of the runtime class.
+        ParameterizedType parameterizedType = (ParameterizedType) this.getClass().getGenericInterfaces()[0];
+
+        this.clazz = (Class) parameterizedType.getActualTypeArguments()[0];
+
+        return clazz;
+    }
+
+    public BaseExcelListener() {
+        getRealType();
+    }
+
+    /**
+     * This constructor leaves clazz null, so invoke forwards no rows.
+     */
+    public BaseExcelListener(List<T> dataList) {
+        this.dataList = dataList;
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    public void setDataList(List<T> dataList) {
+        this.dataList = dataList;
+    }
+}

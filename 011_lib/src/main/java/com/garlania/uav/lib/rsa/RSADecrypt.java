@@ -1,0 +1,91 @@
+package com.garlania.uav.lib.rsa;
+
+import java.io.ByteArrayOutputStream;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+/*
+本类使用RSA算法对输入的字节数组进行解密再输出
+ */
+public class RSADecrypt {
+    // 用RSA私钥解密，输入的字节数组长度应该是OUTPUT_BLOCK_SIZE的整数倍。
+    public static byte[] decryptByRsaPrivateKey(byte[] privateKeyInByte, byte[] data) {
+        try {
+            byte[] decoded = data;
+
+            PKCS8EncodedKeySpec priv_spec = new PKCS8EncodedKeySpec(privateKeyInByte);
+            KeyFactory mykeyFactory = KeyFactory.getInstance("RSA", BCProvider.getInstance());
+            PrivateKey privKey = mykeyFactory.generatePrivate(priv_spec);
+
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", BCProvider.getInstance());
+            cipher.init(Cipher.DECRYPT_MODE, privKey);
+
+            int blocks = decoded.length / Constants.OUTPUT_BLOCK_SIZE;
+            ByteArrayOutputStream decodedStream = new ByteArrayOutputStream(decoded.length);
+
+            // 数据一块块解密
+            for (int i = 0; i < blocks; i++) {
+                // 把rsa加密后的字节数据取出来解密
+                decodedStream.write(cipher.doFinal(decoded, i * Constants.OUTPUT_BLOCK_SIZE,
+                        Constants.OUTPUT_BLOCK_SIZE));
+            }
+
+            byte[] willBe = decodedStream.toByteArray();
+            byte[] retBytes = new byte[willBe.length];
+
+            // 去除解密后的0x00
+            int index = 0;
+            for (int i = 0; i < willBe.length; ++i) {
+                if (willBe[i] != 0x00) {
+                    retBytes[index++] = willBe[i];
+                }
+            }
+
+            return retBytes;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // 用RSA公钥解密，返回一个新的字节数组，输入的字节数组的长度应该是OUTPUT_BLOCK_SIZE的整数倍。
+    public static byte[] decryptByRsaPublic(byte[] pubKeyInByte, byte[] data) {
+        try {
+            byte[] decoded = data;
+            KeyFactory mykeyFactory = KeyFactory.getInstance("RSA", BCProvider.getInstance());
+            X509EncodedKeySpec pub_spec = new X509EncodedKeySpec(pubKeyInByte);
+            PublicKey pubKey = mykeyFactory.generatePublic(pub_spec);
+            Cipher rsaCipher = Cipher.getInstance("RSA/ECB/NOPADDING", BCProvider.getInstance());
+            rsaCipher.init(Cipher.DECRYPT_MODE, pubKey);
+
+            int blocks = decoded.length / Constants.OUTPUT_BLOCK_SIZE;
+            ByteArrayOutputStream decodedStream = new ByteArrayOutputStream(decoded.length);
+
+            for (int i = 0; i < blocks; i++) {
+                //把rsa加密后的字节数据取出来解密
+                decodedStream.write(rsaCipher.doFinal(decoded,
+                        i * Constants.OUTPUT_BLOCK_SIZE,
+                        Constants.OUTPUT_BLOCK_SIZE));
+            }
+
+            byte[] willBe = decodedStream.toByteArray();
+            byte[] retBytes = new byte[willBe.length];
+
+            int index = 0;
+            for (int i = 0; i < willBe.length; ++i) {
+                if (willBe[i] != 0) {
+                    retBytes[index++] = willBe[i];
+                }
+            }
+
+            return retBytes;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

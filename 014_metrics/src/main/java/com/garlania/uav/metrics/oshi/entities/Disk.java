@@ -1,0 +1,7 @@
+package com.garlania.uav.metrics.oshi.entities;
+
+/**
+ * 硬盘信息
+ */
+public class Disk {
+}

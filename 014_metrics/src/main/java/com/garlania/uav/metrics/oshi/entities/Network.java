@@ -1,0 +1,7 @@
+package com.garlania.uav.metrics.oshi.entities;
+
+/**
+ * 网络
+ */
+public class Network {
+}

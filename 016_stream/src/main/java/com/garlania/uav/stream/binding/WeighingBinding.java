@@ -1,0 +1,17 @@
+package com.garlania.uav.stream.binding;
+
+import com.garlania.uav.stream.listener.WeighingListener;
+
+import org.springframework.context.annotation.Bean;
+
+/**
+ * @Destription: 无人机称重消息绑定
+ */
+public class WeighingBinding {
+
+    @Bean
+    public WeighingListener weighingListener() {
+        return new WeighingListener();
+    }
+
+}

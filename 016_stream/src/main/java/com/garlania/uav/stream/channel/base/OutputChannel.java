@@ -1,0 +1,5 @@
+package com.garlania.uav.stream.channel.base;
+
+public interface OutputChannel extends StreamMessageChannel {
+
+}

@@ -1,0 +1,16 @@
+package com.garlania.uav.stream.channel.consumer;
+
+import com.garlania.uav.stream.common.StreamChannels.InputChannel;
+
+import org.springframework.cloud.stream.annotation.Input;
+import org.springframework.messaging.SubscribableChannel;
+
+public interface LocationMessageChannel {
+
+    /**
+     * Binding name is gps; destination and group are configured under that key.
+     */
+    @Input(InputChannel.LOCATION)
+    SubscribableChannel input();
+
+}

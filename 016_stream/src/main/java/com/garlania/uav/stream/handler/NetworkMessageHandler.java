@@ -1,0 +1,21 @@
+package com.garlania.uav.stream.handler;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.messaging.support.GenericMessage;
+
+/**
+ * @description: 网络消息处理器
+ */
+public class NetworkMessageHandler extends BaseHandler {
+
+    private static final Logger log = LoggerFactory.getLogger(NetworkMessageHandler.class);
+
+    /**
+     * Returns the same message unchanged; acknowledging it is a separate call to submit.
+     */
+    @Override
+    public GenericMessage process(GenericMessage message) {
+        return message;
+    }
+}

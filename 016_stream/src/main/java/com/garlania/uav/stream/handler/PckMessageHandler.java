@@ -1,0 +1,21 @@
+package com.garlania.uav.stream.handler;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.messaging.support.GenericMessage;
+
+/**
+ * @Description: 打包流处理自定义执行
+ */
+public class PckMessageHandler extends BaseHandler {
+
+    private static final Logger log = LoggerFactory.getLogger(PckMessageHandler.class);
+
+    /**
+     * Returns the same message unchanged; acknowledging it is a separate call to submit.
+     */
+    @Override
+    public GenericMessage process(GenericMessage message) {
+        return message;
+    }
+}

@@ -1,0 +1,21 @@
+package com.garlania.uav.stream.handler;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.messaging.support.GenericMessage;
+
+/**
+ * @Description: 称重流处理自定义执行
+ */
+public class WeighingMessageHandler extends BaseHandler {
+
+    private static final Logger log = LoggerFactory.getLogger(WeighingMessageHandler.class);
+
+    /**
+     * Returns the same message unchanged; acknowledging it is a separate call to submit.
+     */
+    @Override
+    public GenericMessage process(GenericMessage message) {
+        return message;
+    }
+}

@@ -1,0 +1,18 @@
+package com.garlania.uav.stream.handler;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.messaging.support.GenericMessage;
+
+public class WeighingSensorMessageHandler extends BaseHandler {
+
+    private static final Logger log = LoggerFactory.getLogger(WeighingSensorMessageHandler.class);
+
+    /**
+     * Returns the same message unchanged; acknowledging it is a separate call to submit.
+     */
+    @Override
+    public GenericMessage process(GenericMessage message) {
+        return message;
+    }
+}

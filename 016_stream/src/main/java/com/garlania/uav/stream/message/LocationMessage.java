@@ -1,0 +1,16 @@
+package com.garlania.uav.stream.message;
+
+import org.springframework.messaging.support.GenericMessage;
+
+public class LocationMessage extends GenericMessage<String> {
+
+    /** MESSAGE */
+    private String message;
+
+    /**
+     * The payload is stored by GenericMessage, which also creates the headers.
+     */
+    public LocationMessage(String payload) {
+        super(payload);
+    }
+}

@@ -1,0 +1,15 @@
+package com.garlania.uav.stream.message;
+
+import org.springframework.messaging.support.GenericMessage;
+
+public class RegisterMessage extends GenericMessage<String> {
+    /** MESSAGE */
+    private String message;
+
+    /**
+     * The payload is stored by GenericMessage, which also creates the headers.
+     */
+    public RegisterMessage(String payload) {
+        super(payload);
+    }
+}
