@@ -22,7 +22,7 @@ import java.util.Set;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import jodd.servlet.URLDecoder;
+import jodd.util.URLDecoder;
 
 import org.springframework.http.HttpStatus;
 import org.springframework.web.context.request.RequestContextHolder;

@@ -1,4 +1,4 @@
-package com.garlania.uav.common.util;
+package com.garlania.uav.lib.util;
 
 import com.google.common.base.CaseFormat;
 
@@ -12,6 +12,20 @@ import org.apache.commons.lang3.StringUtils;
  * </p>
  */
 public class StringUtil extends StringUtils{
+
+  /**
+   * 对象为null或其字符串形式为空
+   */
+  public static boolean isEmpty(Object obj) {
+    return null == obj || obj.toString().isEmpty();
+  }
+
+  /**
+   * 从start开始截取len个字符
+   */
+  public static String subWithLength(String src, int start, int len) {
+    return src.substring(start, start + len);
+  }
 
   public static String uuid() {
     String uuid = UUID.randomUUID().toString();

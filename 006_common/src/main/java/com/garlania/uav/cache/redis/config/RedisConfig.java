@@ -1,4 +1,4 @@
-package com.garlania.uav.common.redis.config;
+package com.garlania.uav.cache.redis.config;
 
 import com.alibaba.fastjson.support.spring.GenericFastJsonRedisSerializer;
 

@@ -1,10 +1,10 @@
-package com.garlania.uav.common.redis.service.impl;
+package com.garlania.uav.cache.redis.service.impl;
 
-import com.garlania.uav.common.constant.ErrorCode;
-import com.garlania.uav.common.exception.CustomizedException;
-import com.garlania.uav.common.redis.service.IRedisService;
-import com.garlania.uav.common.util.CollectionUtil;
-import com.garlania.uav.common.util.StringUtil;
+import com.garlania.uav.lib.constant.ErrorCode;
+import com.garlania.uav.lib.exception.CustomizedException;
+import com.garlania.uav.cache.redis.service.IRedisService;
+import com.garlania.uav.lib.util.CollectionUtil;
+import com.garlania.uav.lib.util.StringUtil;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -174,7 +174,7 @@ public class RedisServiceImpl<K, V> implements IRedisService<K, V> {
     }
 
     @Override
-    public Long delete(K key, K... hashKeys) {
+    public Long hashDelete(K key, K... hashKeys) {
         // Only fields that existed are counted in the returned number.
         return this.redisTemplate.opsForHash().delete(appendPrefix(key), hashKeys);
     }
@@ -191,7 +191,7 @@ public class RedisServiceImpl<K, V> implements IRedisService<K, V> {
     }
 
     @Override
-    public V getHashKey(K key, K hashKey) {
+    public V getHashValue(K key, K hashKey) {
         // Hash operations are typed as Object, so the value is cast to V unchecked.
         return (V) this.redisTemplate.opsForHash().get(appendPrefix(key), hashKey);
     }

@@ -1,4 +1,4 @@
-package com.garlania.uav.common.redis.service;
+package com.garlania.uav.cache.redis.service;
 
 import java.util.Collection;
 import java.util.List;
@@ -119,7 +119,7 @@ public interface IRedisService<K, V> {
      * @param hashKeys
      * @return
      */
-    Long delete(K key, K... hashKeys);
+    Long hashDelete(K key, K... hashKeys);
 
     /**
      * map中的值增加指定增量
@@ -144,7 +144,7 @@ public interface IRedisService<K, V> {
      * @param hashKey
      * @return
      */
-    V getHashKey(K key, K hashKey);
+    V getHashValue(K key, K hashKey);
 
     /**
      * 取所有

@@ -1,4 +1,6 @@
-package com.garlania.uav.common.util;
+package com.garlania.uav.lib.util;
+
+import java.util.Map;
 
 import org.apache.commons.collections.CollectionUtils;
 
@@ -6,5 +8,8 @@ import org.apache.commons.collections.CollectionUtils;
  * 集合操作工具类，继承于apache的CollectionUtils工具类
  */
 public class CollectionUtil extends CollectionUtils {
-	
+
+	public static boolean isEmpty(Map<?, ?> map) {
+		return null == map || map.isEmpty();
+	}
 }
