@@ -9,6 +9,7 @@ import com.garlania.uav.lib.excel.entity.ExcelTemplateHeader;
 import com.github.pagehelper.PageInfo;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import javax.servlet.http.HttpServletResponse;
@@ -51,7 +52,7 @@ public class ApiUserController extends BaseController {
      */
     @DeleteMapping(value = "/{id}")
     public RestResponse delete(@PathVariable("id") Long id) {
-        apiUserService.delete(id);
+        apiUserService.batchDelete(Collections.singletonList(id));
         return success();
     }
 
