@@ -7,9 +7,9 @@ import com.alibaba.excel.metadata.BaseRowModel;
 import com.alibaba.excel.metadata.Sheet;
 import com.alibaba.excel.support.ExcelTypeEnum;
 import com.garlania.uav.common.excel.listener.BaseExcelListener;
-import com.garlania.uav.common.util.DateTimeUtil;
-import com.garlania.uav.common.util.FileUtil;
-import com.garlania.uav.common.util.StringUtil;
+import com.garlania.uav.lib.util.DateTimeUtil;
+import com.garlania.uav.lib.util.FileUtil;
+import com.garlania.uav.lib.util.StringUtil;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;

@@ -1,5 +1,7 @@
 package com.garlania.uav.common.util;
 
+import com.garlania.uav.lib.util.StringUtil;
+
 import java.util.ArrayList;
 
 /**
