@@ -11,7 +11,7 @@ public final class IntelHexUtil {
      * @return 字节数组
      */
     public static byte[] convert(String[] lines) {
-        // Always uses the LianDian layout. The new instance still shares its static section list.
+        // Always uses the LianDian layout.
         return new LianDian().bytePackage(lines);
     }
 }

@@ -11,13 +11,11 @@ import java.util.List;
 public class Boshi extends IntelHex {
 
     // 固件存储分区
-    private static List<Section> sections = new ArrayList<Section>();
+    private List<Section> sections = new ArrayList<Section>();
     private LianDianValidation validation = new LianDianValidation();
 
-    static {
-        // The list is static and filled once, so every Boshi instance and call works on the same
-        // Section objects and their data lists.
-        sections.add(new Section(0x093C0000l, 0x093C0000l, 0x0943FFFF, 0x440000l));
+    {
+        sections.add(new Section(0x093C0000l, 0x093C0000l, 0x0943FFFF, 0x080000l));
         sections.add(new Section(0x09440000l, 0x09440000l, 0x0953FFFF, 0x100000l));
     }
 
@@ -27,7 +25,7 @@ public class Boshi extends IntelHex {
     }
 
     public byte[] bytePackage(String[] records) {
-        // Fills the shared static sections, then pads them with FF, before validation and packing.
+        // Fills the sections, then pads them with FF, before validation and packing.
         sections = sectionRecordData(sections, records);
         validation.validateSection(FirmwareType.联电小康, sections);
         return bytePackage(sections);

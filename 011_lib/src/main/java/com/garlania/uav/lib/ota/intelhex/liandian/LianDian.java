@@ -16,10 +16,10 @@ import java.util.List;
 public class LianDian extends IntelHex {
 
     // 固件存储分区
-    private static List<Section> sections = new ArrayList<Section>();
+    private List<Section> sections = new ArrayList<Section>();
     private LianDianValidation validation = new LianDianValidation();
 
-    static {
+    {
         // In each entry the last value is end minus start plus one, e.g. 0x091BFFFF - 0x09000000 +
         // 1 = 0x1C0000. The three ranges are contiguous from 0x09000000 to 0x0923FFFF.
         sections.add(new Section(0x09000000l, 0x09000000l, 0x091BFFFF, 0x1C0000l));
@@ -33,7 +33,6 @@ public class LianDian extends IntelHex {
     }
 
     public byte[] bytePackage(String[] records) {
-        // Works on the static list, so data from every call lands on the same Section objects.
         sections = sectionRecordData(sections, records);
         validation.validateSection(FirmwareType.联电小康, sections);
         return bytePackage(sections);
