@@ -2,13 +2,13 @@ package com.garlania.uav.apiadmin;
 
 import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garlania.uav.apiadmin.apitag.pojo.ApiTag;
 import com.garlania.uav.lib.util.JwtUtil;
 import com.garlania.uav.lib.util.SecurityUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ class ApiAdminControllerTest {
     }
 
     private JSONObject call(MockHttpServletRequestBuilder request) throws Exception {
-        JSONObject body = JSON.parseObject(perform(request).getResponse().getContentAsString());
+        JSONObject body = JSON.parseObject(perform(request).getResponse().getContentAsString(StandardCharsets.UTF_8));
         assertEquals(200, body.getIntValue("code"), body.toJSONString());
         return body;
     }

@@ -22,7 +22,7 @@ public enum TableColumnEnm {
     CHAR_OCTET_LENGTH(Integer.class , "对于 char 类型，该长度是列中的最大字节数"),
     ORDINAL_POSITION(Integer.class , "表中的列的索引（从 1 开始）"),
     IS_NULLABLE(String.class , "ISO 规则用于确定列是否包括 null; 1 YES --- 如果参数可以包括 NULL; 2 NO --- 如果参数不可以包括 NULL; 3 空字符串 --- 如果不知道参数是否可以包括 null"),
-    SCOPE_CATLOG(String.class , "表的类别，它是引用属性的作用域（如果 DATA_TYPE 不是 REF，则为 null）"),
+    SCOPE_CATALOG(String.class , "表的类别，它是引用属性的作用域（如果 DATA_TYPE 不是 REF，则为 null）"),
     SCOPE_SCHEMA(String.class , "表的模式，它是引用属性的作用域（如果 DATA_TYPE 不是 REF，则为 null）"),
     SCOPE_TABLE(String.class , "表名称，它是引用属性的作用域（如果 DATA_TYPE 不是 REF，则为 null）"),
     SOURCE_DATA_TYPE(Short.class , "不同类型或用户生成 Ref 类型、来自 java.sql.Types 的 SQL 类型的源类型（如果 DATA_TYPE 不是 DISTINCT 或用户生成的 REF，则为 null）"),

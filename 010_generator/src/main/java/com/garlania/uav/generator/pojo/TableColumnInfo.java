@@ -98,7 +98,7 @@ public class TableColumnInfo {
     /**
      * 表的类别，它是引用属性的作用域（如果 DATA_TYPE 不是 REF，则为 null）
      */
-    private String scopeCatlog;
+    private String scopeCatalog;
 
     /**
      * 表的模式，它是引用属性的作用域（如果 DATA_TYPE 不是 REF，则为 null）
@@ -264,12 +264,12 @@ public class TableColumnInfo {
         this.isNullable = isNullable;
     }
 
-    public String getScopeCatlog() {
-        return scopeCatlog;
+    public String getScopeCatalog() {
+        return scopeCatalog;
     }
 
-    public void setScopeCatlog(String scopeCatlog) {
-        this.scopeCatlog = scopeCatlog;
+    public void setScopeCatalog(String scopeCatalog) {
+        this.scopeCatalog = scopeCatalog;
     }
 
     public String getScopeSchema() {

@@ -4,6 +4,7 @@ import com.alibaba.excel.annotation.ExcelIgnore;
 import com.alibaba.excel.annotation.ExcelProperty;
 import com.garlania.uav.base.pojo.Base;
 import com.garlania.uav.base.pojo.Like;
+import com.garlania.uav.common.uuid.GenUuid;
 
 import javax.persistence.Column;
 import javax.persistence.Id;
@@ -11,7 +12,6 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 
 import tk.mybatis.mapper.annotation.KeySql;
-import tk.mybatis.mapper.code.ORDER;
 
 /**
  * ProtocolParam: 协议参数
@@ -22,7 +22,7 @@ public class ProtocolParam extends Base {
      * 主键
      */
     @Id
-    @KeySql(sql = "select replace(uuid(), '-', '')", order = ORDER.BEFORE)
+    @KeySql(genId = GenUuid.class)
     @ExcelIgnore
     private String id;
 

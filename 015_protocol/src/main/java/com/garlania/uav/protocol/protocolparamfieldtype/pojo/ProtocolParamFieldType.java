@@ -4,13 +4,13 @@ import com.alibaba.excel.annotation.ExcelIgnore;
 import com.alibaba.excel.annotation.ExcelProperty;
 import com.garlania.uav.base.pojo.Base;
 import com.garlania.uav.base.pojo.Like;
+import com.garlania.uav.common.uuid.GenUuid;
 
 import javax.persistence.Column;
 import javax.persistence.Id;
 import javax.persistence.Table;
 
 import tk.mybatis.mapper.annotation.KeySql;
-import tk.mybatis.mapper.code.ORDER;
 
 /**
  * ProtocolParamFieldType: 协议参数字段类型
@@ -21,7 +21,7 @@ public class ProtocolParamFieldType extends Base {
      * 主键
      */
     @Id
-    @KeySql(sql = "select replace(uuid(), '-', '')", order = ORDER.BEFORE)
+    @KeySql(genId = GenUuid.class)
     @ExcelIgnore
     private String id;
 
