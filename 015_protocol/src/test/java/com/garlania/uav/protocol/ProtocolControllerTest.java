@@ -77,5 +77,7 @@ class ProtocolControllerTest {
         perform(post("/uav/protocolParamStruct/batch/delete").contentType(MediaType.APPLICATION_JSON).content("[\"" + structId + "\"]"));
         perform(post("/uav/protocolParam/batch/delete").contentType(MediaType.APPLICATION_JSON).content("[\"" + param.getString("id") + "\"]"));
         assertEquals(0, perform(get("/uav/protocolParam/list").param("protocolId", protocolId)).getJSONObject("data").getIntValue("total"));
+        perform(delete("/uav/protocolParamFieldType/" + typeId));
+        perform(post("/uav/protocol/batch/delete").contentType(MediaType.APPLICATION_JSON).content("[\"" + protocolId + "\"]"));
     }
 }
