@@ -1,6 +1,6 @@
-package com.garlania.uav.common.uuid;
+package com.garlania.uav.config.db;
 
-import com.garlania.uav.common.util.StringUtil;
+import com.garlania.uav.lib.util.StringUtil;
 
 import tk.mybatis.mapper.genid.GenId;
 
