@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.boot.autoconfigure.web.ErrorProperties;
 import org.springframework.boot.autoconfigure.web.servlet.error.BasicErrorController;
+import org.springframework.boot.web.error.ErrorAttributeOptions;
 import org.springframework.boot.web.servlet.error.DefaultErrorAttributes;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
@@ -51,7 +52,7 @@ public class RestErrorController extends BasicErrorController {
                     && CustomizedException.class == servletException.getRootCause().getClass()) {
                 CustomizedException cusEx = (CustomizedException) servletException.getRootCause();
                 ErrorCode errorCode = cusEx.getErrorCode() == null ? ErrorCode.INNER_ERROR : cusEx.getErrorCode();
-                restResponse = new RestResponse(errorCode);
+                restResponse = new RestResponse(errorCode.getCode(), cusEx.getMessage() == null ? errorCode.getMessage() : cusEx.getMessage());
 
                 // An error code that is a valid HTTP status is reused as the status, e.g. 404
                 // gives 404. Any other code, e.g. 10001, gives status 200 with the code in the
@@ -65,7 +66,7 @@ public class RestErrorController extends BasicErrorController {
             }
         } else {
             //获取异常信息错误详情
-            Map<String, Object> body = getErrorAttributes(request, isIncludeStackTrace(request, MediaType.ALL));
+            Map<String, Object> body = getErrorAttributes(request, getErrorAttributeOptions(request, MediaType.ALL).including(ErrorAttributeOptions.Include.MESSAGE));
             //构建新的错误响应结果
             restResponse = new RestResponse(status.value(), body.get("message").toString());
         }
