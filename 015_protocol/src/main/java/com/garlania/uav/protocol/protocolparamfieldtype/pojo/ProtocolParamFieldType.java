@@ -4,7 +4,7 @@ import com.alibaba.excel.annotation.ExcelIgnore;
 import com.alibaba.excel.annotation.ExcelProperty;
 import com.garlania.uav.base.pojo.Base;
 import com.garlania.uav.base.pojo.Like;
-import com.garlania.uav.common.uuid.GenUuid;
+import com.garlania.uav.config.db.GenUuid;
 
 import javax.persistence.Column;
 import javax.persistence.Id;

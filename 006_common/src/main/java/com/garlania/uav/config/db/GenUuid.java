@@ -1,4 +1,4 @@
-package com.garlania.uav.common.uuid;
+package com.garlania.uav.config.db;
 
 import com.garlania.uav.lib.util.StringUtil;
 
