@@ -46,7 +46,7 @@ class ApiAdminControllerTest {
     private RedisTemplate<String, Object> redisTemplate;
 
     private MvcResult perform(MockHttpServletRequestBuilder request) throws Exception {
-        return mockMvc.perform(request.accept(MediaType.APPLICATION_JSON)).andReturn();
+        return mockMvc.perform(request).andReturn();
     }
 
     private JSONObject call(MockHttpServletRequestBuilder request) throws Exception {

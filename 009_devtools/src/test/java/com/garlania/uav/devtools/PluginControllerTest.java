@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
@@ -28,7 +27,7 @@ class PluginControllerTest {
     private MockMvc mockMvc;
 
     private JSONObject perform(MockHttpServletRequestBuilder request) throws Exception {
-        String body = mockMvc.perform(request.accept(MediaType.APPLICATION_JSON)).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+        String body = mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         JSONObject json = JSON.parseObject(body);
         assertEquals(200, json.getIntValue("code"), body);
         return json;

@@ -48,7 +48,7 @@ class GeneratorControllerTest {
     private String driverClass;
 
     private JSONObject perform(MockHttpServletRequestBuilder request) throws Exception {
-        String body = mockMvc.perform(request.accept(MediaType.APPLICATION_JSON)).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+        String body = mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return JSON.parseObject(body);
     }
 

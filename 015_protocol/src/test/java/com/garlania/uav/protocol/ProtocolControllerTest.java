@@ -29,7 +29,7 @@ class ProtocolControllerTest {
     private MockMvc mockMvc;
 
     private JSONObject perform(MockHttpServletRequestBuilder request) throws Exception {
-        String body = mockMvc.perform(request.accept(MediaType.APPLICATION_JSON)).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+        String body = mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         JSONObject json = JSON.parseObject(body);
         assertEquals(200, json.getIntValue("code"), body);
         return json;
