@@ -3,6 +3,7 @@ package com.garlania.uav.apiadmin;
 import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlania.uav.apiadmin.apicode.pojo.ApiCode;
 import com.garlania.uav.apiadmin.apitag.pojo.ApiTag;
 import com.garlania.uav.lib.util.JwtUtil;
 import com.garlania.uav.lib.util.SecurityUtil;
@@ -122,6 +123,14 @@ class ApiAdminControllerTest {
             assertNotNull(call(get(path + "/" + id)).get("data"), path);
             call(delete(path + "/" + id));
         }
+        // 未做校验的导入同样写入数据
+        ApiCode row = new ApiCode();
+        row.setCode("i" + v);
+        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+        EasyExcel.write(xlsx, ApiCode.class).sheet("s").doWrite(Arrays.asList(row));
+        call(multipart("/uav/apiCode/import").file(new MockMultipartFile("file", "c.xlsx",
+                MediaType.APPLICATION_OCTET_STREAM_VALUE, xlsx.toByteArray())));
+        call(delete("/uav/apiCode/" + findOne("/uav/apiCode", "code", "i" + v).getLong("id")));
     }
 
     @Test

@@ -27,10 +27,11 @@ public class ApiServiceImpl extends BaseServiceImpl<Api, Long> implements IApiSe
 	}
 
 	/**
-	 * Always returns null for any list, so this check yields no ExcelResult.
+	 * Inserts every row and returns null: no row is rejected.
 	 */
 	@Override
 	public ExcelResult<Api> checkImportExcel(List<Api> list) {
+		batchInsert(list);
 		return null;
 	}
  

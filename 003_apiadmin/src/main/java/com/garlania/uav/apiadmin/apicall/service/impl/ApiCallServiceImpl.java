@@ -28,6 +28,7 @@ public class ApiCallServiceImpl extends BaseServiceImpl<ApiCall, Long> implement
 
     @Override
     public ExcelResult<ApiCall> checkImportExcel(List<ApiCall> list) {
+        batchInsert(list);
         return null;
     }
     /**

@@ -28,6 +28,7 @@ public class ApiCodeServiceImpl extends BaseServiceImpl<ApiCode, Long> implement
 
     @Override
     public ExcelResult<ApiCode> checkImportExcel(List<ApiCode> list) {
+        batchInsert(list);
         return null;
     }
     /**

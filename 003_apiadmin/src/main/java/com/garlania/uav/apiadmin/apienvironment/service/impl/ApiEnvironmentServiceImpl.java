@@ -37,6 +37,7 @@ public class ApiEnvironmentServiceImpl extends BaseServiceImpl<ApiEnvironment, L
 
     @Override
     public ExcelResult<ApiEnvironment> checkImportExcel(List<ApiEnvironment> list) {
+        batchInsert(list);
         return null;
     }
 }

@@ -35,6 +35,7 @@ public class ApiGroupServiceImpl extends BaseServiceImpl<ApiGroup, Long> impleme
 
     @Override
     public ExcelResult<ApiGroup> checkImportExcel(List<ApiGroup> list) {
+        batchInsert(list);
         return null;
     }
 }

@@ -37,11 +37,11 @@ public class ApiProjectServiceImpl extends BaseServiceImpl<ApiProject, Long> imp
      * 检测导入ApiProject数据
      *
      * @param data ApiProject数据
-     * @return 不做检测，始终返回null
+     * @return 不做检测，全部插入后返回null
      */
     @Override
     public ExcelResult<ApiProject> checkImportExcel(List<ApiProject> data) {
-        // Returns null for every input, including an empty or null list.
+        batchInsert(data);
         return null;
     }
 }

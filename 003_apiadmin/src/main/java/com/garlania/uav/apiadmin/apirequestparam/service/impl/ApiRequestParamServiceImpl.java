@@ -37,11 +37,11 @@ public class ApiRequestParamServiceImpl extends BaseServiceImpl<ApiRequestParam,
      * 检测导入ApiRequestParam数据
      *
      * @param data ApiRequestParam数据
-     * @return 不做检测，始终返回null
+     * @return 不做检测，全部插入后返回null
      */
     @Override
     public ExcelResult<ApiRequestParam> checkImportExcel(List<ApiRequestParam> data) {
-        // Always null, whatever the list holds, even when it is empty or null.
+        batchInsert(data);
         return null;
     }
 }

@@ -30,6 +30,7 @@ public class ApiRequestParamRefServiceImpl extends BaseServiceImpl<ApiRequestPar
 
     @Override
     public ExcelResult<ApiRequestParamRef> checkImportExcel(List<ApiRequestParamRef> list) {
+        batchInsert(list);
         return null;
     }
 

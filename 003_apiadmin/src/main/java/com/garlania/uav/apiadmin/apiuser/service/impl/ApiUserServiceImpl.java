@@ -127,6 +127,7 @@ public class ApiUserServiceImpl extends BaseServiceImpl<ApiUser, Long> implement
     
     @Override
     public ExcelResult<ApiUser> checkImportExcel(List<ApiUser> list) {
+        batchInsert(list);
         return null;
     }
 
