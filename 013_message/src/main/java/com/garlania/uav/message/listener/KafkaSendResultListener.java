@@ -17,17 +17,7 @@ public class KafkaSendResultListener implements ProducerListener {
     }
 
     @Override
-    public void onSuccess(String topic, Integer partition, Object key, Object value, RecordMetadata recordMetadata) {
-
-    }
-
-    @Override
-    public void onError(ProducerRecord producerRecord, Exception exception) {
-
-    }
-
-    @Override
-    public void onError(String topic, Integer partition, Object key, Object value, Exception exception) {
+    public void onError(ProducerRecord producerRecord, RecordMetadata recordMetadata, Exception exception) {
 
     }
 }

@@ -5,10 +5,12 @@ import com.garlania.uav.metrics.oshi.thread.WatchThread;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.CommandLineRunner;
+import org.springframework.stereotype.Component;
 
 /**
  * 启动后台线程定时推送监控数据
  */
+@Component
 public class WatchRunner implements CommandLineRunner {
 
     @Autowired

@@ -3,10 +3,12 @@ package com.garlania.uav.stream.handler;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.messaging.support.GenericMessage;
+import org.springframework.stereotype.Component;
 
 /**
  * @Destription: GPS消息流处理
  */
+@Component
 public class LocationMessageHandler extends BaseHandler {
 
     private static final Logger log = LoggerFactory.getLogger(LocationMessageHandler.class);

@@ -3,10 +3,12 @@ package com.garlania.uav.stream.handler;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.messaging.support.GenericMessage;
+import org.springframework.stereotype.Component;
 
 /**
  * @description: 网络消息处理器
  */
+@Component
 public class NetworkMessageHandler extends BaseHandler {
 
     private static final Logger log = LoggerFactory.getLogger(NetworkMessageHandler.class);

@@ -3,10 +3,12 @@ package com.garlania.uav.stream.handler;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.messaging.support.GenericMessage;
+import org.springframework.stereotype.Component;
 
 /**
  * @Description: 打包流处理自定义执行
  */
+@Component
 public class PckMessageHandler extends BaseHandler {
 
     private static final Logger log = LoggerFactory.getLogger(PckMessageHandler.class);

@@ -3,7 +3,9 @@ package com.garlania.uav.stream.handler;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.messaging.support.GenericMessage;
+import org.springframework.stereotype.Component;
 
+@Component
 public class TaskStateMessageHandler extends BaseHandler {
 
     private static final Logger log = LoggerFactory.getLogger(TaskStateMessageHandler.class);

@@ -7,9 +7,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cloud.stream.annotation.StreamListener;
 import org.springframework.messaging.support.GenericMessage;
-import org.springframework.stereotype.Component;
 
-@Component
 public class LogFileListener {
     private static final Logger log = LoggerFactory.getLogger(LogFileListener.class);
 
