@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -189,5 +190,9 @@ class SimpleMessageControllerTest {
                 URI.create("ws://127.0.0.1:" + port + "/websocket/push/websocket")).get(20, TimeUnit.SECONDS);
         assertTrue(session.isOpen());
         session.close();
+        // 其他来源的浏览器先请求 SockJS 信息
+        mockMvc.perform(get("/websocket/push/info").header("Origin", "http://front.example:3000"))
+                .andExpect(status().isOk())
+                .andExpect(header().string("Access-Control-Allow-Origin", "http://front.example:3000"));
     }
 }

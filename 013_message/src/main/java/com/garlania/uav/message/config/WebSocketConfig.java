@@ -44,7 +44,7 @@ public class WebSocketConfig implements WebSocketConfigurer {
         webSocketHandlerRegistry
                 .addHandler(pushWebSocketHandler, pushWebSocketHandler.getPath())
                 .addInterceptors(webSocketInterceptor)
-                .setAllowedOrigins(allowedOrigins)
+                .setAllowedOriginPatterns(allowedOrigins)
                 .withSockJS();
     }
 }
