@@ -1,6 +1,7 @@
 #!/bin/bash
 # Starts (or with "stop" stops) the services the program uses on this machine, all on 127.0.0.1:
-# MariaDB 3306, Redis 6379, OpenSSH 22, Kafka 9092 (KRaft, controller 9093), GreenMail SMTPS 3465 / IMAP 3143 / POP3 3110.
+# MariaDB 3306, Redis 6379, OpenSSH 22, Kafka 9092 (KRaft, controller 9093), GreenMail SMTPS 3465 / IMAP 3143 / POP3 3110,
+# the SMS gateway stand-in (stubs/sms-gateway) 3588.
 # Logs and data: /var/tmp/uav-services. The program's JVM trusts GreenMail with
 # -Djavax.net.ssl.trustStore=target/services/truststore.jks -Djavax.net.ssl.trustStorePassword=changeit
 set -e
@@ -16,13 +17,13 @@ wait_port() {
 }
 stop_pid() {
   local p
-  p=$(cat $1 2>/dev/null) && grep -qaE 'java|mariadbd|redis|sshd' /proc/$p/cmdline 2>/dev/null || return 0
+  p=$(cat $1 2>/dev/null) && grep -qaE 'java|mariadbd|redis|sshd|python3' /proc/$p/cmdline 2>/dev/null || return 0
   kill $p 2>/dev/null && while kill -0 $p 2>/dev/null; do sleep 1; done
   rm -f $1
 }
 
 if [ "$1" = stop ]; then
-  for s in greenmail kafka sshd redis mariadb/mariadb; do stop_pid $V/$s.pid; done
+  for s in sms-gateway greenmail kafka sshd redis mariadb/mariadb; do stop_pid $V/$s.pid; done
   echo "services stopped"; exit 0
 fi
 
@@ -95,6 +96,7 @@ if [ ! -s $T/truststore.jks ]; then
   keytool -printcert -rfc -sslserver 127.0.0.1:3465 >$V/greenmail.pem
   keytool -importcert -noprompt -alias greenmail -file $V/greenmail.pem -keystore $T/truststore.jks -storepass changeit >/dev/null 2>&1
 fi
+up 3588 || { nohup python3 stubs/sms-gateway/sms_gateway.py 3588 </dev/null >$V/sms-gateway.log 2>&1 & echo $! >$V/sms-gateway.pid; wait_port 3588; }
 wait_port 9092
 
 echo "services up on 127.0.0.1: mariadb 3306 (uav/uav), redis 6379, sshd 22 (uav/uav), kafka 9092, greenmail smtps 3465 imap 3143 pop3 3110; JVM: -Djavax.net.ssl.trustStore=$T/truststore.jks -Djavax.net.ssl.trustStorePassword=changeit"
