@@ -224,6 +224,7 @@ public class ModelEditorServiceImpl implements IModelEditorService {
             Deployment deployment = deploymentBuilder.deploy();
             // 设置模型的部署id
             model.setDeploymentId(deployment.getId());
+            repositoryService.saveModel(model);
         } catch (Exception e) {
             log.error("deployModel error!", e);
             throw new CustomizedException(ErrorCode.INNER_ERROR, "发布流程失败！");

@@ -4,6 +4,7 @@ import com.garlania.uav.activity.facade.IHistTaskQueryFacade;
 import com.garlania.uav.activity.facade.ITaskFacade;
 import com.garlania.uav.activity.facade.ITaskQueryFacade;
 import com.garlania.uav.activity.pojo.TaskReq;
+import com.garlania.uav.activity.pojo.TaskVo;
 import com.garlania.uav.base.controller.BaseController;
 import com.garlania.uav.lib.constant.ErrorCode;
 import com.garlania.uav.lib.constant.RestResponse;
@@ -17,14 +18,15 @@ import org.activiti.engine.HistoryService;
 import org.activiti.engine.history.HistoricTaskInstance;
 import org.activiti.engine.history.HistoricTaskInstanceQuery;
 import org.activiti.engine.task.Comment;
-import org.activiti.engine.task.Task;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RestController;
 
+@RestController
 @RequestMapping("task")
 public class TaskController extends BaseController {
     protected static Logger logger = LoggerFactory.getLogger(TaskController.class);
@@ -74,19 +76,19 @@ public class TaskController extends BaseController {
         return success();
     }
 
-    @RequestMapping(value = "/assignee ", method = RequestMethod.POST)
+    @RequestMapping(value = "/assignee", method = RequestMethod.POST)
     public RestResponse assignee(String taskId, String userId) throws Exception {
         taskFacade.setAssignee(taskId,userId);
         return success("任务转办成功");
     }
 
-    @RequestMapping(value = "/query/taskId ", method = RequestMethod.GET)
+    @RequestMapping(value = "/query/taskId", method = RequestMethod.GET)
     public RestResponse assignee(String taskId) throws Exception {
-        Task task  = taskQueryFacade.taskId(taskId);
+        TaskVo task  = taskQueryFacade.taskId(taskId);
         return success(task);
     }
 
-    @RequestMapping(value = "/comment/query ", method = RequestMethod.GET)
+    @RequestMapping(value = "/comment/query", method = RequestMethod.GET)
     public RestResponse getTaskComments(String taskId) throws Exception {
         List<Comment> taskComments =  taskFacade.getTaskComments(taskId);
         return success(taskComments);
@@ -122,7 +124,7 @@ public class TaskController extends BaseController {
 
     @RequestMapping(value = "/list/unclaim", method = RequestMethod.GET)
     public Object unclaim( String  userId,Integer page,Integer step){
-      List<Task> taskList =   taskQueryFacade.taskCandidateOrAssigned(userId, page, step);
+      List<TaskVo> taskList =   taskQueryFacade.taskCandidateOrAssigned(userId, page, step);
         return success(taskList);
     }
 

@@ -1,6 +1,7 @@
 package org.activiti.rest.editor.model;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -47,7 +48,7 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
     private ObjectMapper objectMapper;
 
     @RequestMapping(value = "/model/{modelId}/json", method = RequestMethod.GET, produces = "application/json")
-    public ObjectNode getEditorJson(@PathVariable String modelId) {
+    public JSONObject getEditorJson(@PathVariable String modelId) {
         // Stays null when no model has this id, so the response is an empty body rather than an
         // error.
         ObjectNode modelNode = null;
@@ -80,14 +81,14 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
                 throw new ActivitiException("获取流程定义失败");
             }
         }
-        return modelNode;
+        return modelNode == null ? null : JSONObject.parseObject(modelNode.toString());
     }
 
     /**
      * 接口说明：根据模型ID，从开始节点沿连线遍历，获取流程模型的节点列表（不含开始和结束事件）
      */
     @RequestMapping(value = "/model/tasklist/{modelId}/json", method = RequestMethod.GET, produces = "application/json")
-    public ObjectNode getTaskNodeListByModel(@PathVariable String modelId) {
+    public JSONObject getTaskNodeListByModel(@PathVariable String modelId) {
         ObjectNode modelNode = null;
         // 获取流程模型
         Model model = repositoryService.getModel(modelId);
@@ -180,14 +181,14 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
                 throw new ActivitiException("获取流程节点列表失败！");
             }
         }
-        return modelNode;
+        return modelNode == null ? null : JSONObject.parseObject(modelNode.toString());
     }
 
     /**
      * 接口描述：根据流程模型ID获取流程节点Node
      */
     @RequestMapping(value = "/model/flowelemnets/{modelId}/json", method = RequestMethod.GET, produces = "application/json")
-    public ObjectNode getFlowElementsByModel(@PathVariable String modelId) {
+    public JSONObject getFlowElementsByModel(@PathVariable String modelId) {
         ObjectNode modelNode = null;
         // 获取流程模型
         Model model = repositoryService.getModel(modelId);
@@ -241,7 +242,7 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
                 throw new ActivitiException("获取流程节点列表失败！");
             }
         }
-        return modelNode;
+        return modelNode == null ? null : JSONObject.parseObject(modelNode.toString());
     }
 
 

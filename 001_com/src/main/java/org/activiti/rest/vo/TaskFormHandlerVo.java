@@ -1,0 +1,8 @@
+package org.activiti.rest.vo;
+
+/**
+ * TaskFormHandler
+ */
+public class TaskFormHandlerVo {
+
+}
