@@ -19,6 +19,8 @@ import org.activiti.bpmn.converter.BpmnXMLConverter;
 import org.activiti.bpmn.model.BpmnModel;
 import org.activiti.bpmn.model.FlowElement;
 import org.activiti.bpmn.model.MultiInstanceLoopCharacteristics;
+import org.activiti.bpmn.model.SequenceFlow;
+import org.activiti.bpmn.model.StartEvent;
 import org.activiti.bpmn.model.UserTask;
 import org.activiti.editor.language.json.converter.BpmnJsonConverter;
 import org.activiti.validation.ProcessValidator;
@@ -75,11 +77,13 @@ public class BpmnUtil {
         BpmnModel bpmnModel = bpmnJsonConverter.convertToBpmnModel(jsonNode);
         // Only the first process in the model is edited.
         org.activiti.bpmn.model.Process process = bpmnModel.getProcesses().get(0);
-        List<FlowElement> flowElements = (ArrayList<FlowElement>) process.getFlowElements();
-        // Index 1 is taken as the applicant node, right after the start element. A model with
-        // fewer than two elements throws, and the task must have a name.
-        if (flowElements.get(1) instanceof UserTask) {
-            UserTask userTask = (UserTask) flowElements.get(1);
+        // The applicant node is the target of the flow leaving the start event, and the task must
+        // have a name.
+        String startId = process.findFlowElementsOfType(StartEvent.class).get(0).getId();
+        FlowElement applicant = process.findFlowElementsOfType(SequenceFlow.class).stream().filter(f -> startId.equals(f.getSourceRef()))
+                .map(f -> process.getFlowElement(f.getTargetRef())).findFirst().orElse(null);
+        if (applicant instanceof UserTask) {
+            UserTask userTask = (UserTask) applicant;
             if (userTask.getName().contains("申请") || userTask.getName().contains("发起")) {
                 // The assignee becomes ${inputuser}, so the starter must pass inputuser. Candidate
                 // users are cleared so only that variable picks the assignee.

@@ -56,7 +56,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 
 	/**
 	 * Name, tenant and category are required. The model is rejected when the tenant already has a
-	 * model whose category equals the new model's name.
+	 * model of the same category.
 	 */
 	private void checkModel(ProcessModel newModel){
 		if(newModel==null||StringUtils.isBlank(newModel.getName())
@@ -71,7 +71,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 		try {
 			ModelQuery query = repositoryService.createModelQuery();
 			query.modelTenantId(newModel.getTenantId());
-			query.modelCategory(newModel.getName());
+			query.modelCategory(newModel.getCategory());
 			count = query.count();
 		} catch (Exception e) {
 			logger.error("newModel.getName()="+newModel.getName()+" "
