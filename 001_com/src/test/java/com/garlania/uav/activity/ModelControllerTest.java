@@ -54,10 +54,10 @@ class ModelControllerTest extends ActivityTestSupport {
         ProcessModel update = new ProcessModel();
         update.setId(model.getId());
         update.setName(newModel.getName() + "改");
-        update.setBpmnXml(newModel.getBpmnXml());
         perform(put("/uav/model/update").contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(update)));
         assertEquals(update.getName(), repositoryService.getModel(model.getId()).getName());
         assertEquals("zhangsan", JSON.parseObject(repositoryService.getModel(model.getId()).getMetaInfo()).getString("updateUserId"));
+        assertTrue(repositoryService.getModelEditorSource(model.getId()).length > 0);
 
         perform(post("/uav/model/" + model.getId() + "/deploy"));
         String deploymentId = repositoryService.getModel(model.getId()).getDeploymentId();

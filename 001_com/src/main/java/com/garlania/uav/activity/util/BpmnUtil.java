@@ -127,6 +127,10 @@ public class BpmnUtil {
      * 校验bpmnXml数据
      */
     public static void verify(String bpmnXml) {
+        // A save or update without BPMN XML keeps or takes the JSON source, so there is nothing to check.
+        if (StringUtils.isEmpty(bpmnXml)) {
+            return;
+        }
         ValidatorSet validatorSet = new ValidatorSet("Validate UserTask");
         validatorSet.addValidator(new BpmnValidator());
         ProcessValidatorFactory processValidatorFactory = new ProcessValidatorFactory();
