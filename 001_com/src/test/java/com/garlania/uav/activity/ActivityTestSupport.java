@@ -18,7 +18,6 @@ import org.activiti.engine.TaskService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
@@ -73,7 +72,7 @@ public abstract class ActivityTestSupport {
     }
 
     protected String perform(MockHttpServletRequestBuilder request) throws Exception {
-        return mockMvc.perform(request.header("user", "zhangsan").accept(MediaType.APPLICATION_JSON)).andExpect(status().isOk())
+        return mockMvc.perform(request.header("user", "zhangsan")).andExpect(status().isOk())
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 

@@ -99,7 +99,7 @@ class ModelControllerTest extends ActivityTestSupport {
 
     private void assertRefused(ProcessModel model) throws Exception {
         try {
-            String body = mockMvc.perform(post("/uav/model/save").header("user", "zhangsan").accept(MediaType.APPLICATION_JSON).contentType(MediaType.APPLICATION_JSON)
+            String body = mockMvc.perform(post("/uav/model/save").header("user", "zhangsan").contentType(MediaType.APPLICATION_JSON)
                     .content(JSON.toJSONString(model))).andReturn().getResponse().getContentAsString();
             assertNotEquals(200, JSON.parseObject(body).getIntValue("code"), body);
         } catch (Exception e) {
