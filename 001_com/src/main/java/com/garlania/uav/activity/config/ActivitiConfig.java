@@ -67,7 +67,7 @@ public class ActivitiConfig {
     }
 
     /**
-     * 引擎的id生成器，流程表单资源与引擎共用同一id空间
+     * 引擎的id生成器，流程表单资源与引擎共用同一id空间（引擎构建后才设置，故依赖processEngine）
      */
     @Bean
     public IdGenerator idGenerator(ProcessEngine processEngine, SpringProcessEngineConfiguration processEngineConfiguration) {
