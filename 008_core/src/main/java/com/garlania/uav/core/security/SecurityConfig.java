@@ -18,10 +18,12 @@ import javax.servlet.Filter;
 import org.apache.shiro.authc.Authenticator;
 import org.apache.shiro.authc.pam.FirstSuccessfulStrategy;
 import org.apache.shiro.authc.pam.ModularRealmAuthenticator;
+import org.apache.shiro.mgt.DefaultSubjectDAO;
 import org.apache.shiro.mgt.SessionStorageEvaluator;
 import org.apache.shiro.realm.Realm;
 import org.apache.shiro.spring.security.interceptor.AuthorizationAttributeSourceAdvisor;
 import org.apache.shiro.spring.web.ShiroFilterFactoryBean;
+import org.apache.shiro.web.mgt.DefaultWebSecurityManager;
 import org.apache.shiro.web.mgt.DefaultWebSessionStorageEvaluator;
 import org.springframework.aop.framework.autoproxy.DefaultAdvisorAutoProxyCreator;
 import org.springframework.boot.context.properties.ConfigurationProperties;
@@ -123,6 +125,17 @@ public class SecurityConfig {
         // is handled by one of them.
         authenticator.setRealms(Arrays.<Realm>asList(jwtRealm(userService), dbRealm(userService)));
         return authenticator;
+    }
+
+    @Bean
+    public DefaultWebSecurityManager securityManager(Authenticator authenticator,
+            SessionStorageEvaluator sessionStorageEvaluator, IUserService userService) {
+        DefaultWebSecurityManager securityManager = new DefaultWebSecurityManager();
+        securityManager.setAuthenticator(authenticator);
+        // 授权同样经过这两个realm
+        securityManager.setRealms(Arrays.<Realm>asList(jwtRealm(userService), dbRealm(userService)));
+        ((DefaultSubjectDAO) securityManager.getSubjectDAO()).setSessionStorageEvaluator(sessionStorageEvaluator);
+        return securityManager;
     }
 
     @Bean

@@ -36,6 +36,9 @@ public final class EncodeUtil {
      * Base64解码为UTF-8字符串
      */
     public static String decodeBase64String(String input) {
+        if (null == input) {
+            return null;
+        }
         return new String(Base64.decodeBase64(input), StandardCharsets.UTF_8);
     }
 }

@@ -226,7 +226,7 @@ public class PermissionServiceImpl extends BaseServiceImpl<Permission, String> i
             if (null != id) {
                 criteria.andNotEqualTo("id", id);
             }
-            criteria.andNotEqualTo("parent", pId);
+            criteria.andEqualTo("parent", pId);
             criteria.andEqualTo("name", name);
             return selectCountByExample(example) > 0;
         } catch (CustomizedException e) {

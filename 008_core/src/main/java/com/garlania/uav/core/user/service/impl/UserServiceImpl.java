@@ -50,6 +50,7 @@ import lombok.NonNull;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 
@@ -89,6 +90,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     @Autowired
     private SecurityConfig securityConfig;
 
+    @Lazy
     @Autowired
     private ISystemSettingService systemSettingService;
 
@@ -96,6 +98,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     private IRedisService<String, String> redisService;
 
 
+    @Lazy
     @Autowired
     private IDictionaryService dictionaryService;
 
@@ -164,7 +167,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
             }
 
             super.save(user);
-            mailService.sendSimpleTextMail("系统密码", "您好，欢迎您使用本系统。请妥善保管好您的系统密码：" + password, user.getEmail());
+            mailService.sendSimpleTextMail("系统密码", "您好，欢迎您使用本系统。请妥善保管好您的系统密码：" + password, new String[]{user.getEmail()});
 
             cacheUser();
 
@@ -424,7 +427,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
                 user = (User) JsonUtil.parseToObject(EncodeUtil.decodeBase64String(Mysterious.getUserJsonById(userId)), User.class);
             }
             List<Role> roles = null;
-            if (null != user && StringUtil.isNotEmpty(user.getHeadImg())) {
+            if (null != user) {
                 user.setHeadImg(user.getHeadImg());
                 roles = iRoleService.queryUserRoles(user.getId());
 
@@ -492,7 +495,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
             updatePass(userId, password);
 
             if (null != user && StringUtil.isNotEmpty(user.getEmail())) {
-                mailService.sendSimpleTextMail("系统密码", "您好，欢迎您使用本系统。请妥善保管好您的系统密码：" + password, user.getEmail());
+                mailService.sendSimpleTextMail("系统密码", "您好，欢迎您使用本系统。请妥善保管好您的系统密码：" + password, new String[]{user.getEmail()});
             }
         } catch (CustomizedException e) {
             throw e;
