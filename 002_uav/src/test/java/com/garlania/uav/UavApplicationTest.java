@@ -1,7 +1,10 @@
 package com.garlania.uav;
 
+import com.garlania.uav.core.TestLogin;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.web.servlet.MockMvc;
@@ -19,8 +22,11 @@ class UavApplicationTest {
     @Autowired
     private MockMvc mockMvc;
 
+    @Value("${security.sys-public-key}")
+    private String publicKey;
+
     @Test
     void startsAndAnswers() throws Exception {
-        mockMvc.perform(get("/actuator/health")).andExpect(status().isOk());
+        mockMvc.perform(get("/actuator/health").header("x-auth-token", TestLogin.admin(mockMvc, publicKey))).andExpect(status().isOk());
     }
 }

@@ -2,6 +2,7 @@ package com.garlania.uav.base.controller;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlania.uav.core.TestLogin;
 import com.garlania.uav.lib.constant.ErrorCode;
 import com.garlania.uav.lib.exception.CustomizedException;
 
@@ -16,10 +17,13 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.RequestBuilder;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -38,13 +42,28 @@ class ErrorTest {
     @Value("${service.api.prefix}")
     private String prefix;
 
-    private JSONObject perform(RequestBuilder request) throws Exception {
-        return JSON.parseObject(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+    @Value("${security.sys-public-key}")
+    private String publicKey;
+
+    private String token;
+
+    private String token() throws Exception {
+        if (null == token) {
+            token = TestLogin.admin(mockMvc, publicKey);
+        }
+        return token;
+    }
+
+    private JSONObject perform(MockHttpServletRequestBuilder request) throws Exception {
+        return JSON.parseObject(mockMvc.perform(request.header("x-auth-token", token())).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     @Test
-    void unknownPathAnswersRestResponse() {
-        ResponseEntity<String> res = restTemplate.getForEntity(prefix + "/no/such/path", String.class);
+    void unknownPathAnswersRestResponse() throws Exception {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("x-auth-token", token());
+        ResponseEntity<String> res = restTemplate.exchange(prefix + "/no/such/path", HttpMethod.GET,
+                new HttpEntity<>(headers), String.class);
         assertEquals(404, res.getStatusCodeValue());
         JSONObject body = JSON.parseObject(res.getBody());
         assertEquals(404, body.getIntValue("code"));

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlania.uav.base.dictionary.service.IDictionaryService;
 import com.garlania.uav.cache.redis.service.IRedisService;
+import com.garlania.uav.core.TestLogin;
 import com.garlania.uav.lib.util.StringUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -16,7 +17,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.RequestBuilder;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -43,8 +44,20 @@ class DictionaryControllerTest {
     @Value("${service.api.prefix}")
     private String prefix;
 
-    private JSONObject perform(RequestBuilder request) throws Exception {
-        return JSON.parseObject(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+    @Value("${security.sys-public-key}")
+    private String publicKey;
+
+    private String token;
+
+    private String token() throws Exception {
+        if (null == token) {
+            token = TestLogin.admin(mockMvc, publicKey);
+        }
+        return token;
+    }
+
+    private JSONObject perform(MockHttpServletRequestBuilder request) throws Exception {
+        return JSON.parseObject(mockMvc.perform(request.header("x-auth-token", token())).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     private String save(String name, String code, String value, String parent) throws Exception {

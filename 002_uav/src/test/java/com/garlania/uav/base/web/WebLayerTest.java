@@ -2,6 +2,7 @@ package com.garlania.uav.base.web;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlania.uav.core.TestLogin;
 import com.garlania.uav.lib.util.StringUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -19,7 +20,7 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.HttpHeaders;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.RequestBuilder;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -39,8 +40,20 @@ class WebLayerTest {
     @Value("${service.api.prefix}")
     private String prefix;
 
-    private MockHttpServletResponse perform(RequestBuilder request) throws Exception {
-        return mockMvc.perform(request).andReturn().getResponse();
+    @Value("${security.sys-public-key}")
+    private String publicKey;
+
+    private String token;
+
+    private String token() throws Exception {
+        if (null == token) {
+            token = TestLogin.admin(mockMvc, publicKey);
+        }
+        return token;
+    }
+
+    private MockHttpServletResponse perform(MockHttpServletRequestBuilder request) throws Exception {
+        return mockMvc.perform(request.header("x-auth-token", token())).andReturn().getResponse();
     }
 
     @Test

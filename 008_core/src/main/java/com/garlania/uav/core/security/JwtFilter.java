@@ -19,6 +19,7 @@ import org.apache.shiro.authc.AuthenticationException;
 import org.apache.shiro.web.filter.AccessControlFilter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
  * JWT过滤器：校验请求头x-auth-token中的令牌（不在黑名单中），
@@ -40,6 +41,10 @@ public class JwtFilter extends AccessControlFilter {
 
     @Override
     protected boolean isAccessAllowed(ServletRequest request, ServletResponse response, Object mappedValue) {
+        // 跨域预检请求不带令牌，由跨域配置应答
+        if (RequestMethod.OPTIONS.name().equals(((HttpServletRequest) request).getMethod())) {
+            return true;
+        }
         String token = ((HttpServletRequest) request).getHeader(TOKEN_HEADER);
         if (StringUtil.isEmpty(token)
                 || userService.isBlackToken(token, CacheNamespaceEnum.TOKEN_BLACKLIST.getPrefix())) {
@@ -67,6 +72,10 @@ public class JwtFilter extends AccessControlFilter {
     protected void executeChain(ServletRequest request, ServletResponse response, FilterChain chain)
             throws Exception {
         LoginUser loginUser = (LoginUser) getSubject(request, response).getPrincipal();
+        if (null == loginUser) {
+            super.executeChain(request, response, chain);
+            return;
+        }
         super.executeChain(new LoginUserRequest((HttpServletRequest) request, loginUser), response, chain);
     }
 

@@ -27,6 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpHeaders;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
@@ -37,6 +38,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.options;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
@@ -120,6 +122,9 @@ class LoginControllerTest {
         String forged = JWT.create().withClaim("loginName", TestLogin.ADMIN)
                 .withExpiresAt(new Date(System.currentTimeMillis() + 60000)).sign(Algorithm.HMAC256("00ff00ff00ff00ff"));
         assertEquals(401, perform(get("/uav/user/current"), forged).getStatus());
+        // 跨域预检请求不带令牌
+        assertEquals(200, perform(options("/uav/user/current").header(HttpHeaders.ORIGIN, "http://localhost:8080")
+                .header(HttpHeaders.ACCESS_CONTROL_REQUEST_METHOD, "GET"), null).getStatus());
 
         String token = TestLogin.admin(mockMvc, securityConfig.getSysPublicKey());
         // 登录用户的ID由令牌决定，请求自带的user头不起作用
@@ -136,7 +141,10 @@ class LoginControllerTest {
 
     @Test
     void logoutBlacklistsTheToken() throws Exception {
-        String token = TestLogin.admin(mockMvc, securityConfig.getSysPublicKey());
+        // 黑名单按登录名和过期时间（秒）记录，故用单独的用户，不影响同一秒内管理员的令牌
+        User user = createUser("Out@123");
+        String token = TestLogin.login(mockMvc, securityConfig.getSysPublicKey(), user.getLoginName(), "Out@123")
+                .getResponse().getHeader("x-auth-token");
         assertEquals(200, body(perform(get("/uav/sys/logout"), token)).getInteger("code"));
         assertNotNull(redisService.get(userService.getTokenCacheKey(token, CacheNamespaceEnum.TOKEN_BLACKLIST.getPrefix())));
         assertEquals(401, perform(get("/uav/user/current"), token).getStatus());

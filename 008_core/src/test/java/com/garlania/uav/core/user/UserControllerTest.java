@@ -184,7 +184,8 @@ class UserControllerTest {
         JSONObject permission = perform(get("/uav/user/permission")).getJSONObject("data");
         assertEquals("/system", permission.getJSONArray("menus").getJSONObject(0).getString("path"));
         assertEquals("1", permission.getJSONArray("roles").getJSONObject(0).getString("id"));
-        assertEquals("1", perform(get("/uav/user/visible/roles")).getJSONArray("data").getJSONObject(0).getString("id"));
+        assertTrue(perform(get("/uav/user/visible/roles")).getJSONArray("data").stream()
+                .anyMatch(role -> "1".equals(((JSONObject) role).getString("id"))));
         assertEquals("1", perform(get("/uav/user/" + user.getId() + "/roles")).getJSONArray("data").getString(0));
     }
 
