@@ -98,7 +98,6 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     private IRedisService<String, String> redisService;
 
 
-    @Lazy
     @Autowired
     private IDictionaryService dictionaryService;
 
