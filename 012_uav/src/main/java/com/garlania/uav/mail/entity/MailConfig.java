@@ -1,9 +1,10 @@
 package com.garlania.uav.mail.entity;
 
 /**
- * 邮件服务配置
+ * 邮件发送配置（取自系统设置）
  */
 public class MailConfig {
+
     /**
      * SMTP服务器
      */
@@ -25,7 +26,7 @@ public class MailConfig {
     private String username;
 
     /**
-     * 邮件账号密码（加密）
+     * 邮件账号密码（密文）
      */
     private String password;
 
