@@ -48,7 +48,8 @@ class TaskControllerTest extends ActivityTestSupport {
         perform(post("/uav/task/comment/add").param("taskId", applyId).param("instanceId", instanceId).param("message", "请批准"));
         JSONObject comment = perform(get("/uav/task/comment/query").param("taskId", applyId), JSONObject.class).getJSONArray("data").getJSONObject(0);
         assertEquals("请批准", comment.getString("fullMessage"));
-        assertEquals("zhangsan", comment.getString("userId"));
+        // 评论人为登录用户（种子管理员）
+        assertEquals("1", comment.getString("userId"));
 
         JSONObject result = execute(applyId, "zhangsan");
         assertEquals("审批", result.getJSONArray("nextTasks").getJSONObject(0).getString("name"));

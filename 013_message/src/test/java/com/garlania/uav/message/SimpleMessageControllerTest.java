@@ -13,6 +13,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlania.uav.core.TestTokens;
 import com.garlania.uav.cache.redis.service.IRedisService;
 import com.garlania.uav.message.interceptor.WebSocketInterceptor;
 import com.garlania.uav.message.pojo.UserMessage;
@@ -57,6 +58,8 @@ class SimpleMessageControllerTest {
     private IUserMessageService userMessageService;
     @Autowired
     private ApplicationContext context;
+    @Autowired
+    private TestTokens tokens;
     @LocalServerPort
     private int port;
 
@@ -78,8 +81,8 @@ class SimpleMessageControllerTest {
 
     @Test
     void sendRoutesPushToStompClients() throws Exception {
-        StompTestClient a = new StompTestClient(port, "pilot-a-" + tag);
-        StompTestClient b = new StompTestClient(port, "pilot-b-" + tag);
+        StompTestClient a = new StompTestClient(port, tokens.token("pilot-a-" + tag));
+        StompTestClient b = new StompTestClient(port, tokens.token("pilot-b-" + tag));
         BlockingQueue<String> topic = a.subscribe("/topic");
         BlockingQueue<String> alarm = a.subscribe("/topic/alarm");
         BlockingQueue<String> own = a.subscribe("/user/topic");
@@ -112,8 +115,8 @@ class SimpleMessageControllerTest {
         redisService.put("global:user", userA, "{\"loginName\":\"" + userA + "\"}");
         redisService.put("global:user", userB, "{\"loginName\":\"" + userB + "\"}");
         try {
-            StompTestClient a = new StompTestClient(port, userA);
-            StompTestClient b = new StompTestClient(port, userB);
+            StompTestClient a = new StompTestClient(port, tokens.token(userA));
+            StompTestClient b = new StompTestClient(port, tokens.token(userB));
             BlockingQueue<String> inboxA = a.subscribe("/user/topic");
             BlockingQueue<String> inboxB = b.subscribe("/user/topic");
             assertTrue(StompTestClient.receive(inboxA, "ready",
@@ -121,12 +124,13 @@ class SimpleMessageControllerTest {
             assertTrue(StompTestClient.receive(inboxB, "ready",
                     () -> perform(post("/uav/simple/send/" + userB).param("message", "ready"))));
 
-            perform(post("/uav/simple").header("user", "7").param("type", "0").param("content", "全体 " + tag))
+            perform(post("/uav/simple").param("type", "0").param("content", "全体 " + tag))
                     .andExpect(jsonPath("$.code").value(200));
             assertEquals("全体 " + tag, inboxA.poll(10, TimeUnit.SECONDS));
             assertEquals("全体 " + tag, inboxB.poll(10, TimeUnit.SECONDS));
             JSONObject all = find("全体 " + tag);
-            assertEquals("7", all.getString("sender"));
+            // 发送人为登录用户（种子管理员）
+            assertEquals("1", all.getString("sender"));
             assertEquals(1, userMessageService.select(new UserMessage(userA, all.getString("id"))).size());
             assertEquals(1, userMessageService.select(new UserMessage(userB, all.getString("id"))).size());
 
@@ -185,7 +189,7 @@ class SimpleMessageControllerTest {
                 .anyMatch(i -> i instanceof WebSocketInterceptor));
 
         WebSocketHttpHeaders headers = new WebSocketHttpHeaders();
-        headers.add("loginName", "pilot-" + tag);
+        headers.add("x-auth-token", tokens.token("pilot-" + tag));
         WebSocketSession session = new StandardWebSocketClient().doHandshake(new TextWebSocketHandler(), headers,
                 URI.create("ws://127.0.0.1:" + port + "/websocket/push/websocket")).get(20, TimeUnit.SECONDS);
         assertTrue(session.isOpen());

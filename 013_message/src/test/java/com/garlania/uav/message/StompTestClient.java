@@ -18,18 +18,18 @@ import org.springframework.web.socket.sockjs.client.SockJsClient;
 import org.springframework.web.socket.sockjs.client.WebSocketTransport;
 
 /**
- * 测试用 STOMP 客户端：以 loginName 请求头握手，订阅的消息收入队列
+ * 测试用 STOMP 客户端：以令牌握手（会话用户为令牌的登录名），订阅的消息收入队列
  */
 public class StompTestClient {
 
     private final StompSession session;
 
-    public StompTestClient(int port, String loginName) throws Exception {
+    public StompTestClient(int port, String token) throws Exception {
         WebSocketStompClient client = new WebSocketStompClient(
                 new SockJsClient(List.of(new WebSocketTransport(new StandardWebSocketClient()))));
         client.setMessageConverter(new StringMessageConverter());
         WebSocketHttpHeaders headers = new WebSocketHttpHeaders();
-        headers.add("loginName", loginName);
+        headers.add("x-auth-token", token);
         session = client.connect("http://127.0.0.1:" + port + "/websocket/stomp", headers,
                 new StompSessionHandlerAdapter() {
                 }).get(20, TimeUnit.SECONDS);

@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlania.uav.core.TestTokens;
 import com.garlania.uav.message.StompTestClient;
 
 import java.util.concurrent.BlockingQueue;
@@ -33,6 +34,8 @@ class ServerControllerTest {
     private MockMvc mockMvc;
     @LocalServerPort
     private int port;
+    @Autowired
+    private TestTokens tokens;
 
     @Test
     void diskAndOsAreThisMachines() throws Exception {
@@ -51,7 +54,7 @@ class ServerControllerTest {
 
     @Test
     void watchThreadPushesFigures() throws Exception {
-        StompTestClient client = new StompTestClient(port, "monitor");
+        StompTestClient client = new StompTestClient(port, tokens.admin());
         BlockingQueue<String> queue = client.subscribe("/topic/server");
         String figures = queue.poll(20, TimeUnit.SECONDS);
         assertNotNull(figures);

@@ -2,6 +2,7 @@ package com.garlania.uav.base.controller;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlania.uav.core.TestTokens;
 import com.garlania.uav.lib.constant.ErrorCode;
 import com.garlania.uav.lib.exception.CustomizedException;
 
@@ -16,6 +17,9 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.test.web.servlet.MockMvc;
@@ -35,6 +39,9 @@ class ErrorTest {
     @Autowired
     private TestRestTemplate restTemplate;
 
+    @Autowired
+    private TestTokens tokens;
+
     @Value("${service.api.prefix}")
     private String prefix;
 
@@ -44,7 +51,10 @@ class ErrorTest {
 
     @Test
     void unknownPathAnswersRestResponse() {
-        ResponseEntity<String> res = restTemplate.getForEntity(prefix + "/no/such/path", String.class);
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("x-auth-token", tokens.admin());
+        ResponseEntity<String> res = restTemplate.exchange(prefix + "/no/such/path", HttpMethod.GET,
+                new HttpEntity<>(headers), String.class);
         assertEquals(404, res.getStatusCodeValue());
         JSONObject body = JSON.parseObject(res.getBody());
         assertEquals(404, body.getIntValue("code"));
