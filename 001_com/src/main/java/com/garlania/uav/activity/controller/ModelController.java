@@ -4,7 +4,7 @@ import com.garlania.uav.activity.facade.IModelFacade;
 import com.garlania.uav.activity.pojo.ProcessModel;
 import com.garlania.uav.activity.pojo.ProcessModelSearchVo;
 import com.garlania.uav.base.controller.BaseController;
-import com.garlania.uav.core.log.aop.Log;
+import com.garlania.uav.lib.aop.SysLog;
 import com.garlania.uav.lib.constant.ErrorCode;
 import com.garlania.uav.lib.constant.RestResponse;
 import com.garlania.uav.lib.exception.CustomizedException;
@@ -34,7 +34,7 @@ public class ModelController extends BaseController {
     @Autowired
     private IModelFacade modelFacade;
 
-    @Log(parentModule = "审批管理", subModule = "审批配置", remark = "保存流程模型")
+    @SysLog(parentModule = "审批管理", subModule = "审批配置", remark = "保存流程模型")
     @PostMapping("save")
     public RestResponse saveModel(@RequestBody ProcessModel newModel) {
         modelFacade.saveModel(newModel);
@@ -47,7 +47,7 @@ public class ModelController extends BaseController {
         return success(modelFacade.getDetail(id));
     }
 
-    @Log(parentModule = "审批管理", subModule = "审批配置", remark = "更新流程模型")
+    @SysLog(parentModule = "审批管理", subModule = "审批配置", remark = "更新流程模型")
     @PutMapping("update")
     public RestResponse updateModel(@RequestBody ProcessModel newModel) {
         // Only update insists on an id; save accepts a model without one.
@@ -58,7 +58,7 @@ public class ModelController extends BaseController {
         return success();
     }
 
-    @Log(parentModule = "审批管理", subModule = "审批配置", remark = "保存并发布流程模型")
+    @SysLog(parentModule = "审批管理", subModule = "审批配置", remark = "保存并发布流程模型")
     @PostMapping("saveAndDeploy")
     public RestResponse saveAndDeploy(@RequestBody ProcessModel newModel) {
         modelFacade.saveAndDeploy(newModel);
@@ -94,7 +94,7 @@ public class ModelController extends BaseController {
         return success(modelFacade.getALl(tenantId));
     }
 
-    @Log(parentModule = "审批管理", subModule = "审批配置", remark = "删除流程模型")
+    @SysLog(parentModule = "审批管理", subModule = "审批配置", remark = "删除流程模型")
     @DeleteMapping("batchDelete")
     public RestResponse batchDelete(@RequestParam("ids[]") List<String> ids) {
         if (null == ids) {

@@ -6,10 +6,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.CommandLineRunner;
+import org.springframework.stereotype.Component;
 
 /**
  * 启动时缓存用户数据
  */
+@Component
 @SuppressWarnings("ALL")
 public class CacheRunner implements CommandLineRunner {
     private static final Logger log = LoggerFactory.getLogger(CacheRunner.class);

@@ -17,7 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.AfterReturning;
 import org.aspectj.lang.annotation.AfterThrowing;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
@@ -66,10 +66,10 @@ public class LogAspect {
 	 *
 	 * @param joinPoint
 	 */
-	@After("accessAspect()")
+	@AfterReturning("accessAspect()")
 	public void doAfter(JoinPoint joinPoint) {
-		// @After runs whether the method returns or throws, and always records SUCCESS here; the
-		// failure record comes from doAfterThrowing.
+		// Runs only when the method returns and records SUCCESS; the failure record comes from
+		// doAfterThrowing.
 		OperationLog operationLog = build(joinPoint, null);
 		if (null != operationLog) {
 			logService.save(operationLog);

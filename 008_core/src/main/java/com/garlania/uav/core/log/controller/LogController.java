@@ -78,7 +78,7 @@ public class LogController extends BaseController {
 	@RequestMapping(value = "/list", method = RequestMethod.GET)
 	public RestResponse list(OperationLog param) {
 		// Any ordering sent by the client is replaced with this fixed string before paging.
-		param.setOrderSqlStr(" sort by id desc ");
+		param.setOrderSqlStr("id desc");
 		PageInfo<OperationLog> paging = logService.selectPage(param);
 		return new RestResponse(200, "操作成功", toGrid(paging));
 	}

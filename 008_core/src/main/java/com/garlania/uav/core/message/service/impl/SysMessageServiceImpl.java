@@ -169,8 +169,8 @@ public class SysMessageServiceImpl extends BaseServiceImpl<Message, String> impl
 		}
 		
 		List<UserMessage> list = new ArrayList<UserMessage>();
-		// There is one receiver, so this is a single row holding the content.
-		list.add(new UserMessage(message.getReceiver(), message.getContent()));
+		// There is one receiver, so this is a single row holding the message id.
+		list.add(new UserMessage(message.getReceiver(), message.getId()));
 		
 		// The push happens before the store, so a failed send leaves no UserMessage row.
 		doSendTopic(message);
