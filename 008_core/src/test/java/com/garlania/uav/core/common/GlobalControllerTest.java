@@ -1,0 +1,48 @@
+package com.garlania.uav.core.common;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+
+import com.garlania.uav.lib.util.LogUtil;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@AutoConfigureMockMvc
+class GlobalControllerTest {
+
+    @Autowired
+    private MockMvc mockMvc;
+
+    private ResultActions perform(MockHttpServletRequestBuilder request) throws Exception {
+        return mockMvc.perform(request.accept(MediaType.APPLICATION_JSON));
+    }
+
+    @Test
+    void redirectsAnswerFromActuator() throws Exception {
+        perform(get("/uav/global/config")).andExpect(redirectedUrl("/configprops"));
+        perform(get("/uav/global/env")).andExpect(redirectedUrl("/env"));
+        perform(get("/uav/global/log")).andExpect(redirectedUrl("/loggers"));
+        perform(get("/configprops")).andExpect(jsonPath("$.contexts").exists());
+        perform(get("/env")).andExpect(jsonPath("$.propertySources").exists());
+        perform(get("/loggers")).andExpect(jsonPath("$.loggers.ROOT").exists());
+    }
+
+    @Test
+    void logLevelByLevelAndByPackage() throws Exception {
+        perform(post("/uav/global/log/level/pck").param("level", "ERROR").param("packageName", "com.garlania.uav.core.global"));
+        assertThat(LogUtil.getLogLevel("com.garlania.uav.core.global")).isEqualTo("ERROR");
+        perform(get("/uav/global/log/level/INFO")).andExpect(jsonPath("$.code").value(200));
+        assertThat(LogUtil.getLogLevel("com.garlania.uav.core.global")).isEqualTo("INFO");
+    }
+}
