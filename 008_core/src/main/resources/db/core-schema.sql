@@ -108,7 +108,7 @@ CREATE TABLE IF NOT EXISTS t_user_device_grant (
 CREATE TABLE IF NOT EXISTS t_organization (
     id BIGINT NOT NULL AUTO_INCREMENT,
     parent BIGINT,
-    parents VARCHAR(512),
+    parents VARCHAR(512) DEFAULT '',
     uuid VARCHAR(64),
     short_name VARCHAR(128),
     full_name VARCHAR(255),

@@ -6,6 +6,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
+import com.garlania.uav.core.TestLogin;
+import com.garlania.uav.core.security.SecurityConfig;
 import com.garlania.uav.lib.util.LogUtil;
 
 import org.junit.jupiter.api.Test;
@@ -24,8 +26,16 @@ class GlobalControllerTest {
     @Autowired
     private MockMvc mockMvc;
 
+    @Autowired
+    private SecurityConfig securityConfig;
+
+    private String token;
+
     private ResultActions perform(MockHttpServletRequestBuilder request) throws Exception {
-        return mockMvc.perform(request.accept(MediaType.APPLICATION_JSON));
+        if (null == token) {
+            token = TestLogin.admin(mockMvc, securityConfig.getSysPublicKey());
+        }
+        return mockMvc.perform(request.header("x-auth-token", token).accept(MediaType.APPLICATION_JSON));
     }
 
     @Test

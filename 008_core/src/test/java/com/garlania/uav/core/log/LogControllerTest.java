@@ -10,8 +10,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.alibaba.fastjson.JSON;
+import com.garlania.uav.core.TestLogin;
 import com.garlania.uav.core.log.pojo.OperationLog;
 import com.garlania.uav.core.log.service.ILogService;
+import com.garlania.uav.core.security.SecurityConfig;
+import com.garlania.uav.lib.constant.IConstants;
 import com.garlania.uav.lib.util.LogUtil;
 
 import java.util.List;
@@ -35,8 +38,16 @@ class LogControllerTest {
     @Autowired
     private ILogService logService;
 
+    @Autowired
+    private SecurityConfig securityConfig;
+
+    private String token;
+
     private ResultActions perform(MockHttpServletRequestBuilder request) throws Exception {
-        return mockMvc.perform(request.accept(MediaType.APPLICATION_JSON));
+        if (null == token) {
+            token = TestLogin.admin(mockMvc, securityConfig.getSysPublicKey());
+        }
+        return mockMvc.perform(request.header("x-auth-token", token).accept(MediaType.APPLICATION_JSON));
     }
 
     private Long idOf(String body) {
@@ -81,5 +92,33 @@ class LogControllerTest {
         List<OperationLog> rows = logService.select(probe);
         assertThat(rows).isNotEmpty();
         assertThat(rows.get(rows.size() - 1).getRequestStatus()).isEqualTo(200);
+    }
+
+    private List<OperationLog> rows(String remark, String param) {
+        OperationLog probe = new OperationLog();
+        probe.setRemark(remark);
+        probe.setParam(param);
+        return logService.select(probe);
+    }
+
+    @Test
+    void aspectWritesOneRowPerSysLogCallOnSuccessAndFailure() throws Exception {
+        int logins = rows("用户登录", null).size();
+        token = null;
+        perform(get("/uav/log/show/level"));
+        assertThat(rows("用户登录", null)).hasSize(logins + 1);
+
+        String name = "logorg" + System.nanoTime();
+        perform(post("/uav/org").param("shortName", name));
+        Long parent = idOf(perform(get("/uav/org/list").param("shortName", name)).andReturn().getResponse().getContentAsString());
+        perform(post("/uav/org").param("shortName", "子" + name).param("parent", parent.toString()));
+        List<OperationLog> saved = rows("新增组织", null);
+        assertThat(saved.get(saved.size() - 1).getOperationState()).isEqualTo(IConstants.SUCCESS);
+
+        perform(post("/uav/org/batch/delete").contentType(MediaType.APPLICATION_JSON).content("[" + parent + "]"));
+        List<OperationLog> refused = rows("删除组织", "[" + parent + "];");
+        assertThat(refused).hasSize(1);
+        assertThat(refused.get(0).getOperationState()).isEqualTo(IConstants.FAIL);
+        assertThat(refused.get(0).getException()).isNotEmpty();
     }
 }

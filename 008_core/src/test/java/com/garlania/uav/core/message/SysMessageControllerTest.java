@@ -1,7 +1,18 @@
 package com.garlania.uav.core.message;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.hasItem;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.alibaba.fastjson.JSON;
+import com.garlania.uav.core.TestLogin;
+import com.garlania.uav.core.message.pojo.UserMessage;
+import com.garlania.uav.core.message.service.IUserMessageService;
+import com.garlania.uav.core.security.SecurityConfig;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.BlockingQueue;
@@ -32,10 +43,13 @@ import org.springframework.web.socket.messaging.WebSocketStompClient;
 @AutoConfigureMockMvc
 class SysMessageControllerTest {
 
-    private static final String USER = "admin";
+    private static final String USER = TestLogin.ADMIN;
 
     @Autowired
     private MockMvc mockMvc;
+
+    @Autowired
+    private IUserMessageService userMessageService;
 
     @LocalServerPort
     private int port;
@@ -46,8 +60,16 @@ class SysMessageControllerTest {
     private final BlockingQueue<String> own = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> other = new LinkedBlockingQueue<>();
 
+    @Autowired
+    private SecurityConfig securityConfig;
+
+    private String token;
+
     private ResultActions perform(MockHttpServletRequestBuilder request) throws Exception {
-        return mockMvc.perform(request.accept(MediaType.APPLICATION_JSON));
+        if (null == token) {
+            token = TestLogin.admin(mockMvc, securityConfig.getSysPublicKey());
+        }
+        return mockMvc.perform(request.header("x-auth-token", token).accept(MediaType.APPLICATION_JSON));
     }
 
     @BeforeEach
@@ -55,7 +77,7 @@ class SysMessageControllerTest {
         WebSocketStompClient client = new WebSocketStompClient(new StandardWebSocketClient());
         client.setMessageConverter(new StringMessageConverter());
         WebSocketHttpHeaders headers = new WebSocketHttpHeaders();
-        headers.add("loginName", USER);
+        headers.add("x-auth-token", TestLogin.admin(mockMvc, securityConfig.getSysPublicKey()));
         session = client.connect("ws://127.0.0.1:" + port + "/ws", headers, new StompSessionHandlerAdapter() {
         }).get(10, TimeUnit.SECONDS);
         session.subscribe("/topic", into(topic));
@@ -93,5 +115,45 @@ class SysMessageControllerTest {
         assertThat(own.poll(5, TimeUnit.SECONDS)).isEqualTo("to me");
         perform(post("/uav/sys/message/send/destination/" + USER).param("destination", "/topic").param("message", "to me again"));
         assertThat(own.poll(5, TimeUnit.SECONDS)).isEqualTo("to me again");
+    }
+
+    private String idOf(String content) throws Exception {
+        String body = perform(get("/uav/sys/message/list").param("content", content)).andReturn().getResponse().getContentAsString();
+        return JSON.parseObject(body).getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("id");
+    }
+
+    @Test
+    void saveToAllAndToOneUserPushesAndStoresUserMessages() throws Exception {
+        String content = "all" + System.nanoTime();
+        perform(post("/uav/sys/message").param("type", "0").param("content", content)).andExpect(jsonPath("$.code").value(200));
+        assertThat(own.poll(5, TimeUnit.SECONDS)).isEqualTo(content);
+        assertThat(userMessageService.select(new UserMessage(USER, idOf(content)))).hasSize(1);
+
+        perform(post("/uav/sys/message").param("type", "2").param("receiver", USER).param("content", "one" + content))
+                .andExpect(jsonPath("$.code").value(200));
+        assertThat(own.poll(5, TimeUnit.SECONDS)).isEqualTo("one" + content);
+        assertThat(userMessageService.select(new UserMessage(USER, idOf("one" + content)))).hasSize(1);
+    }
+
+    @Test
+    void crudRoutes() throws Exception {
+        String content = "c" + System.nanoTime();
+        perform(post("/uav/sys/message").param("type", "1").param("content", content));
+        String id = idOf(content);
+        perform(put("/uav/sys/message").param("id", id).param("content", content + "改"));
+        perform(get("/uav/sys/message/" + id)).andExpect(jsonPath("$.data.content").value(content + "改"));
+        perform(get("/uav/sys/message/all")).andExpect(jsonPath("$.data[*].id", hasItem(id)));
+        perform(get("/uav/sys/message/exists/prop").param("prop", "content").param("value", content + "改"))
+                .andExpect(jsonPath("$.data").value(true));
+        perform(get("/uav/sys/message/enableOrDisable").param("id", id).param("state", "0"));
+        perform(get("/uav/sys/message/" + id)).andExpect(jsonPath("$.data.state").value(0));
+        byte[] excel = perform(get("/uav/sys/message/export").param("content", content + "改").header("exportFileName", "msg"))
+                .andReturn().getResponse().getContentAsByteArray();
+        assertThat(excel).isNotEmpty();
+
+        perform(post("/uav/sys/message").param("type", "1").param("content", content));
+        perform(delete("/uav/sys/message/" + id)).andExpect(jsonPath("$.code").value(200));
+        perform(post("/uav/sys/message/batch/delete").contentType(MediaType.APPLICATION_JSON).content("[\"" + idOf(content) + "\"]"));
+        perform(get("/uav/sys/message/list").param("content", content)).andExpect(jsonPath("$.data.total").value(0));
     }
 }

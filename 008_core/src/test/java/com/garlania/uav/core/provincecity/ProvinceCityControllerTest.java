@@ -9,6 +9,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.alibaba.fastjson.JSON;
+import com.garlania.uav.core.TestLogin;
+import com.garlania.uav.core.security.SecurityConfig;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,8 +28,16 @@ class ProvinceCityControllerTest {
     @Autowired
     private MockMvc mockMvc;
 
+    @Autowired
+    private SecurityConfig securityConfig;
+
+    private String token;
+
     private ResultActions perform(MockHttpServletRequestBuilder request) throws Exception {
-        return mockMvc.perform(request.accept(MediaType.APPLICATION_JSON));
+        if (null == token) {
+            token = TestLogin.admin(mockMvc, securityConfig.getSysPublicKey());
+        }
+        return mockMvc.perform(request.header("x-auth-token", token).accept(MediaType.APPLICATION_JSON));
     }
 
     @Test
