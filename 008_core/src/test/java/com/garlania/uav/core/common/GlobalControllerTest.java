@@ -43,9 +43,9 @@ class GlobalControllerTest {
         perform(get("/uav/global/config")).andExpect(redirectedUrl("/configprops"));
         perform(get("/uav/global/env")).andExpect(redirectedUrl("/env"));
         perform(get("/uav/global/log")).andExpect(redirectedUrl("/loggers"));
-        perform(get("/configprops")).andExpect(jsonPath("$.contexts").exists());
-        perform(get("/env")).andExpect(jsonPath("$.propertySources").exists());
-        perform(get("/loggers")).andExpect(jsonPath("$.loggers.ROOT").exists());
+        mockMvc.perform(get("/configprops").header("x-auth-token", token).accept(MediaType.ALL)).andExpect(jsonPath("$.contexts").exists());
+        mockMvc.perform(get("/env").header("x-auth-token", token).accept(MediaType.ALL)).andExpect(jsonPath("$.propertySources").exists());
+        mockMvc.perform(get("/loggers").header("x-auth-token", token).accept(MediaType.ALL)).andExpect(jsonPath("$.loggers.ROOT").exists());
     }
 
     @Test
