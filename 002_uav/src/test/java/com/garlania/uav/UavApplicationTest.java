@@ -21,6 +21,6 @@ class UavApplicationTest {
 
     @Test
     void startsAndAnswers() throws Exception {
-        mockMvc.perform(get("/actuator/health")).andExpect(status().isOk());
+        mockMvc.perform(get("/health")).andExpect(status().isOk());
     }
 }

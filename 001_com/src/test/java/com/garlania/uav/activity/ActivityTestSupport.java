@@ -72,7 +72,7 @@ public abstract class ActivityTestSupport {
     }
 
     protected String perform(MockHttpServletRequestBuilder request) throws Exception {
-        return mockMvc.perform(request.header("user", "zhangsan")).andExpect(status().isOk())
+        return mockMvc.perform(request).andExpect(status().isOk())
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 

@@ -21,7 +21,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 class ImageControllerTest extends ActivityTestSupport {
 
     private BufferedImage png(MockHttpServletRequestBuilder request) throws Exception {
-        byte[] bytes = mockMvc.perform(request.header("user", "zhangsan")).andExpect(content().contentType("image/png"))
+        byte[] bytes = mockMvc.perform(request).andExpect(content().contentType("image/png"))
                 .andReturn().getResponse().getContentAsByteArray();
         return ImageIO.read(new ByteArrayInputStream(bytes));
     }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -18,22 +17,14 @@ import com.garlania.uav.activity.pojo.ProcessModel;
 import com.garlania.uav.lib.exception.CustomizedException;
 
 import org.activiti.engine.repository.Model;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
-import org.springframework.util.ClassUtils;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
 class ModelControllerTest extends ActivityTestSupport {
-
-    @BeforeEach
-    void modelControllerInBuild() {
-        // ModelController stays out of the build until com.garlania.uav.core.log.aop.Log exists
-        assumeTrue(ClassUtils.isPresent("com.garlania.uav.activity.controller.ModelController", null));
-    }
 
     private Model byCategory(String category) {
         return repositoryService.createModelQuery().modelTenantId(TENANT).modelCategory(category).singleResult();
@@ -46,7 +37,8 @@ class ModelControllerTest extends ActivityTestSupport {
         assertEquals(200, saved.getIntValue("code"));
         Model model = byCategory(newModel.getCategory());
         assertEquals(newModel.getName(), model.getName());
-        assertEquals("zhangsan", JSON.parseObject(model.getMetaInfo()).getString("createUserId"));
+        // 创建人为登录用户（种子管理员）
+        assertEquals("1", JSON.parseObject(model.getMetaInfo()).getString("createUserId"));
 
         String detail = perform(get("/uav/model/" + model.getId() + "/detail"), JSONObject.class).getString("data");
         assertTrue(detail.contains("审批") && detail.contains("${inputuser}"), detail);
@@ -56,7 +48,7 @@ class ModelControllerTest extends ActivityTestSupport {
         update.setName(newModel.getName() + "改");
         perform(put("/uav/model/update").contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(update)));
         assertEquals(update.getName(), repositoryService.getModel(model.getId()).getName());
-        assertEquals("zhangsan", JSON.parseObject(repositoryService.getModel(model.getId()).getMetaInfo()).getString("updateUserId"));
+        assertEquals("1", JSON.parseObject(repositoryService.getModel(model.getId()).getMetaInfo()).getString("updateUserId"));
         assertTrue(repositoryService.getModelEditorSource(model.getId()).length > 0);
 
         perform(post("/uav/model/" + model.getId() + "/deploy"));
@@ -99,7 +91,7 @@ class ModelControllerTest extends ActivityTestSupport {
 
     private void assertRefused(ProcessModel model) throws Exception {
         try {
-            String body = mockMvc.perform(post("/uav/model/save").header("user", "zhangsan").contentType(MediaType.APPLICATION_JSON)
+            String body = mockMvc.perform(post("/uav/model/save").contentType(MediaType.APPLICATION_JSON)
                     .content(JSON.toJSONString(model))).andReturn().getResponse().getContentAsString();
             assertNotEquals(200, JSON.parseObject(body).getIntValue("code"), body);
         } catch (Exception e) {

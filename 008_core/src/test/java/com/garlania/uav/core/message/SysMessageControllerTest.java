@@ -78,7 +78,7 @@ class SysMessageControllerTest {
         client.setMessageConverter(new StringMessageConverter());
         WebSocketHttpHeaders headers = new WebSocketHttpHeaders();
         headers.add("x-auth-token", TestLogin.admin(mockMvc, securityConfig.getSysPublicKey()));
-        session = client.connect("ws://127.0.0.1:" + port + "/ws", headers, new StompSessionHandlerAdapter() {
+        session = client.connect("ws://127.0.0.1:" + port + "/websocket/stomp/websocket", headers, new StompSessionHandlerAdapter() {
         }).get(10, TimeUnit.SECONDS);
         session.subscribe("/topic", into(topic));
         session.subscribe("/user/topic", into(own));
