@@ -21,8 +21,16 @@ import com.garlania.uav.lib.util.StringUtil;
 import com.garlania.uav.lib.util.encode.EncodeUtil;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Store;
 
 import org.apache.commons.codec.binary.Base64;
 import org.junit.jupiter.api.BeforeEach;
@@ -124,6 +132,22 @@ class UserControllerTest {
         return userService.queryUserByLoginName(name);
     }
 
+    /**
+     * 本机GreenMail（IMAP 127.0.0.1:3143）中收件人的邮件正文
+     */
+    private List<String> mails(String address) throws Exception {
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect("127.0.0.1", 3143, address, address);
+        Folder inbox = store.getFolder("INBOX");
+        inbox.open(Folder.READ_ONLY);
+        List<String> bodies = new ArrayList<>();
+        for (Message message : inbox.getMessages()) {
+            bodies.add(message.getContent().toString().trim());
+        }
+        store.close();
+        return bodies;
+    }
+
     private String login(String loginName, String password) throws Exception {
         return TestLogin.login(mockMvc, securityConfig.getSysPublicKey(), loginName, password).getResponse()
                 .getHeader("x-auth-token");
@@ -204,6 +228,12 @@ class UserControllerTest {
 
         assertEquals(200, perform(get("/uav/user/resetPass/" + user.getId())).getInteger("code"));
         assertNull(login(user.getLoginName(), "New@123"));
+        // 新建与重置时的密码邮件均已送达，重置后的密码可以登录
+        List<String> mails = mails(user.getEmail());
+        assertEquals(2, mails.size());
+        assertTrue(mails.get(0).endsWith("Own@123"));
+        String reset = mails.get(1).substring(mails.get(1).lastIndexOf('：') + 1);
+        assertNotNull(login(user.getLoginName(), reset));
 
         perform(get("/uav/user/lock").param("id", user.getId()).param("locked", "0"));
         assertEquals(0, userService.selectByKey(user.getId()).getLocked().intValue());
