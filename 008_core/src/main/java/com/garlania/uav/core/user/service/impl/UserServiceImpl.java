@@ -50,7 +50,6 @@ import lombok.NonNull;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.annotation.Lazy;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 
@@ -90,7 +89,6 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     @Autowired
     private SecurityConfig securityConfig;
 
-    @Lazy
     @Autowired
     private ISystemSettingService systemSettingService;
 
