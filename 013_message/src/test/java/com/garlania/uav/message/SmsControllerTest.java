@@ -8,8 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlania.uav.lib.constant.ErrorCode;
 
-import java.io.File;
-import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -17,8 +15,6 @@ import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -27,44 +23,16 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 
 /**
- * 短信发送：SDK 经 push.sms.domain 访问本机的阿里云短信网关替身（stubs/sms-gateway，端口 3588，未运行时由本测试启动）
+ * 短信发送：SDK 经 push.sms.domain 访问本机的阿里云短信网关替身（stubs/sms-gateway，端口 3588，由 scripts/services.sh 启动）
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
 class SmsControllerTest {
 
     private static final int GATEWAY_PORT = 3588;
-    private static Process gateway;
 
     @Autowired
     private MockMvc mockMvc;
-
-    @BeforeAll
-    static void startGateway() throws Exception {
-        if (isUp()) {
-            return;
-        }
-        gateway = new ProcessBuilder("python3", "stubs/sms-gateway/sms_gateway.py", String.valueOf(GATEWAY_PORT))
-                .redirectOutput(new File("target/sms-gateway.log")).redirectErrorStream(true).start();
-        for (int i = 0; i < 50 && !isUp(); i++) {
-            Thread.sleep(200);
-        }
-    }
-
-    @AfterAll
-    static void stopGateway() {
-        if (gateway != null) {
-            gateway.destroy();
-        }
-    }
-
-    private static boolean isUp() {
-        try (Socket socket = new Socket("127.0.0.1", GATEWAY_PORT)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
 
     private List<JSONObject> delivered(String phoneNumber) throws Exception {
         String json = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
