@@ -27,6 +27,7 @@ public class ${modelNameUpperCamel}ServiceImpl extends BaseServiceImpl<${modelNa
 
     @Override
     public ExcelResult<${modelNameUpperCamel}> checkImportExcel(List<${modelNameUpperCamel}> list) {
+        batchInsert(list);
         return null;
     }
 

@@ -3,6 +3,8 @@ package com.garlania.uav.base.controller;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlania.uav.base.config.FileServerConfig;
+import com.garlania.uav.core.TestTokens;
+import com.garlania.uav.lib.constant.ErrorCode;
 import com.garlania.uav.lib.util.StringUtil;
 
 import java.nio.charset.StandardCharsets;
@@ -15,9 +17,15 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.RequestBuilder;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -32,6 +40,12 @@ class UploadControllerTest {
 
     @Autowired
     private FileServerConfig fileServerConfig;
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private TestTokens tokens;
 
     @Value("${service.api.prefix}")
     private String prefix;
@@ -67,6 +81,22 @@ class UploadControllerTest {
         }
         assertEquals(400, perform(multipart(prefix + "/upload/image/local").file(image("x"))
                 .param("fileName", "../x.png")).getIntValue("code"));
+    }
+
+    @Test
+    void anUploadOverTheLimitIsAnsweredByTheAdvice() {
+        // 经Undertow的真实请求：MockMvc不解析上传，也不限大小
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource(new byte[2 * 1024 * 1024]) {
+            @Override
+            public String getFilename() {
+                return "big.png";
+            }
+        });
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("x-auth-token", tokens.admin());
+        String answer = rest.postForObject(prefix + "/upload/image/local", new HttpEntity<>(form, headers), String.class);
+        assertEquals(ErrorCode.UPLOAD_ERROR.getCode(), JSON.parseObject(answer).getIntValue("code"), answer);
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.garlania.uav.core.TestLogin;
 import com.garlania.uav.core.security.SecurityConfig;
 
@@ -69,6 +70,8 @@ class GrantControllerTest {
                 .andReturn().getResponse().getContentAsByteArray();
         perform(multipart(path + "/import").file(new MockMultipartFile("file", "grant.xlsx", null, excel)))
                 .andExpect(jsonPath("$.data.successList[0].userId").value(userId));
+        // 导入的行已写入：原行之外多一行
+        assertThat(all(path, userId)).hasSize(2);
         byte[] template = perform(post(path + "/template").param("items[0].name", "用户ID"))
                 .andReturn().getResponse().getContentAsByteArray();
         assertThat(template).isNotEmpty();
@@ -76,9 +79,8 @@ class GrantControllerTest {
         perform(delete(path + "/" + id)).andExpect(jsonPath("$.code").value(200));
         perform(post(path).param("userId", userId).param("orgId", "7"));
         perform(post(path).param("userId", userId).param("orgId", "8"));
-        JSONArray rows = all(path, userId);
         perform(post(path + "/batch/delete").contentType(MediaType.APPLICATION_JSON)
-                .content("[\"" + rows.getJSONObject(0).getString("id") + "\",\"" + rows.getJSONObject(1).getString("id") + "\"]"));
+                .content(JSON.toJSONString(all(path, userId).stream().map(row -> ((JSONObject) row).getString("id")).toArray())));
         assertThat(all(path, userId)).isEmpty();
     }
 }

@@ -19,7 +19,10 @@ import com.garlania.uav.lib.util.encode.EncodeUtil;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -34,6 +37,7 @@ import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -139,14 +143,29 @@ class LoginControllerTest {
         assertTrue(refused.getString("message").contains("user-rights:user:query"));
     }
 
+    /**
+     * 在线用户的登录名；应答不带盐
+     */
+    private List<String> online(String token) throws Exception {
+        String answer = perform(get("/uav/user/online"), token).getContentAsString(StandardCharsets.UTF_8);
+        assertFalse(answer.contains("salt"), answer);
+        return JSON.parseObject(answer).getJSONArray("data").stream()
+                .map(item -> ((JSONObject) item).getString("loginName")).collect(Collectors.toList());
+    }
+
     @Test
-    void logoutBlacklistsTheToken() throws Exception {
+    void logoutBlacklistsTheTokenAndLeavesTheOnlineList() throws Exception {
         // 黑名单按登录名和过期时间（秒）记录，故用单独的用户，不影响同一秒内管理员的令牌
+        String admin = TestLogin.admin(mockMvc, securityConfig.getSysPublicKey());
         User user = createUser("Out@123");
         String token = TestLogin.login(mockMvc, securityConfig.getSysPublicKey(), user.getLoginName(), "Out@123")
                 .getResponse().getHeader("x-auth-token");
+        assertTrue(online(admin).containsAll(Arrays.asList(TestLogin.ADMIN, user.getLoginName())));
         assertEquals(200, body(perform(get("/uav/sys/logout"), token)).getInteger("code"));
         assertNotNull(redisService.get(userService.getTokenCacheKey(token, CacheNamespaceEnum.TOKEN_BLACKLIST.getPrefix())));
         assertEquals(401, perform(get("/uav/user/current"), token).getStatus());
+        List<String> after = online(admin);
+        assertTrue(after.contains(TestLogin.ADMIN));
+        assertFalse(after.contains(user.getLoginName()));
     }
 }

@@ -6,8 +6,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlania.uav.core.TestLogin;
 import com.garlania.uav.core.permission.pojo.Permission;
 import com.garlania.uav.core.permission.service.IPermissionService;
+import com.garlania.uav.core.role.pojo.Role;
+import com.garlania.uav.core.role.service.IRoleService;
 import com.garlania.uav.core.security.SecurityConfig;
+import com.garlania.uav.core.user.pojo.User;
+import com.garlania.uav.core.user.service.IUserService;
+import com.garlania.uav.core.userrole.service.IUserRoleService;
+import com.garlania.uav.lib.constant.IConstants;
+import com.garlania.uav.lib.util.EncryptUtil;
+import com.garlania.uav.lib.util.SecurityUtil;
 import com.garlania.uav.lib.util.StringUtil;
+import com.garlania.uav.lib.util.encode.EncodeUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -42,6 +51,15 @@ class PermissionControllerTest {
 
     @Autowired
     private IPermissionService permissionService;
+
+    @Autowired
+    private IRoleService roleService;
+
+    @Autowired
+    private IUserService userService;
+
+    @Autowired
+    private IUserRoleService userRoleService;
 
     private String token;
 
@@ -90,6 +108,40 @@ class PermissionControllerTest {
         perform(post("/uav/permission/batch/delete").contentType(MediaType.APPLICATION_JSON)
                 .content(JSON.toJSONString(Arrays.asList(other.getId()))));
         assertNull(permissionService.selectByKey(other.getId()));
+    }
+
+    /**
+     * 以令牌查询用户列表，返回应答码与消息
+     */
+    private JSONObject userList(String own) throws Exception {
+        return JSON.parseObject(mockMvc.perform(get("/uav/user/list").header("x-auth-token", own)).andReturn()
+                .getResponse().getContentAsString(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void aDisabledPermissionNoLongerGrants() throws Exception {
+        // 新角色只持有一条新的“查询用户”权限，其用户登录取得令牌
+        Permission query = save("/uav/permission", "parent", "110", "permission", "user-rights:user:query");
+        Role role = new Role();
+        role.setRoleName("r" + StringUtil.uuid().substring(0, 8));
+        role.setRoleState((short) 1);
+        roleService.save(role);
+        roleService.batchGrant(role.getId(), Arrays.asList(query.getId()));
+        User user = new User();
+        user.setLoginName("u" + StringUtil.uuid().substring(0, 12));
+        byte[] salt = EncryptUtil.generateSalt(IConstants.SALT_SIZE);
+        user.setSalt(EncodeUtil.encodeHex(salt));
+        user.setLoginPass(SecurityUtil.encryptBySHA256("Query@123", salt));
+        userService.save(user);
+        userRoleService.batchSave(user.getId(), Arrays.asList(role.getId()));
+        String own = TestLogin.login(mockMvc, securityConfig.getSysPublicKey(), user.getLoginName(), "Query@123")
+                .getResponse().getHeader("x-auth-token");
+
+        assertEquals(200, userList(own).getInteger("code"));
+        perform(get("/uav/menu/enable").param("id", query.getId()).param("state", "0"));
+        assertTrue(userList(own).getString("message").contains("user-rights:user:query"));
+        perform(get("/uav/menu/enable").param("id", query.getId()).param("state", "1"));
+        assertEquals(200, userList(own).getInteger("code"));
     }
 
     @Test

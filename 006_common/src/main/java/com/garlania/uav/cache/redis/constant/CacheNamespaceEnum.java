@@ -23,7 +23,9 @@ public enum CacheNamespaceEnum {
     /** 登录失败计数 */
     LOGIN_COUNTER("login:counter:"),
     /** 令牌黑名单 */
-    TOKEN_BLACKLIST("token:blacklist");
+    TOKEN_BLACKLIST("token:blacklist"),
+    /** 在线用户 */
+    ONLINE_USER("online:user");
 
     private final String prefix;
 

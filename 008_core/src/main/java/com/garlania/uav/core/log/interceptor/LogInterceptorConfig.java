@@ -15,12 +15,13 @@ import org.springframework.web.servlet.handler.MappedInterceptor;
 public class LogInterceptorConfig {
 
     /**
-     * 缓存请求体，日志拦截器读取后控制器仍可读取
+     * 缓存请求体，日志拦截器读取后控制器仍可读取；文件上传不缓存，交由Spring解析，超限时由异常处理应答
      */
     @Bean
     public FilterRegistrationBean<Filter> requestWrapperFilter() {
         return new FilterRegistrationBean<>((request, response, chain) -> chain.doFilter(
-                request instanceof HttpServletRequest ? new RequestWrapper((HttpServletRequest) request) : request, response));
+                request instanceof HttpServletRequest && !String.valueOf(request.getContentType()).startsWith("multipart/")
+                        ? new RequestWrapper((HttpServletRequest) request) : request, response));
     }
 
     /**

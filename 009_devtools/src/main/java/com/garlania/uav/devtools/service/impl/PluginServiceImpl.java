@@ -35,6 +35,7 @@ public class PluginServiceImpl extends BaseServiceImpl <Plugin, Long> implements
 
 	@Override
 	public ExcelResult < Plugin > checkImportExcel(List < Plugin > list) {
+		batchInsert(list);
 		return null;
 	}
 

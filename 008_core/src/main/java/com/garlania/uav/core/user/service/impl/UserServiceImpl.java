@@ -38,11 +38,13 @@ import com.garlania.uav.mysterious.Mysterious;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import lombok.NonNull;
@@ -114,8 +116,13 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
      */
     @Override
     public String generateJwtToken(LoginUser loginUser) {
-
-        return JwtUtil.sign(loginUser, loginUser.getSalt(), securityConfig.getSessionTimeout());
+        Integer timeout = securityConfig.getSessionTimeout();
+        String token = JwtUtil.sign(loginUser, loginUser.getSalt(), timeout);
+        // 在线用户记录随令牌过期，登出时删除；盐用于签名令牌，不记录
+        LoginUser online = JsonUtil.parseToObject(JsonUtil.toString(loginUser), LoginUser.class);
+        online.setSalt(null);
+        redisService.setForTimeMS(getTokenCacheKey(token, CacheNamespaceEnum.ONLINE_USER.getPrefix()), JsonUtil.toString(online), timeout * 1000L);
+        return token;
     }
 
     /**
@@ -525,7 +532,15 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
      */
     @Override
     public Set<LoginUser> getOnlineUser() {
-        return null;
+        // 同一用户多个令牌时只列一次
+        Set<LoginUser> users = new TreeSet<>(Comparator.comparing(LoginUser::getLoginName));
+        for (String key : redisService.keys(CacheNamespaceEnum.ONLINE_USER.getPrefix() + ":*")) {
+            String json = redisService.get(key);
+            if (StringUtil.isNotEmpty(json)) {
+                users.add(JsonUtil.parseToObject(json, LoginUser.class));
+            }
+        }
+        return users;
     }
 
     private String getCacheUserKey() {
@@ -629,6 +644,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     public void logout(String jwtToken){
         Integer timeout = securityConfig.getSessionTimeout();
         redisService.setForTimeMS(getTokenCacheKey(jwtToken, CacheNamespaceEnum.TOKEN_BLACKLIST.getPrefix()), jwtToken, timeout*1000);
+        redisService.delete(getTokenCacheKey(jwtToken, CacheNamespaceEnum.ONLINE_USER.getPrefix()));
         SecurityUtil.logout();
     }
 

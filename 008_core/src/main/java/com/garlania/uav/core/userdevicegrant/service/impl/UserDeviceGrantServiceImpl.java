@@ -35,6 +35,8 @@ public class UserDeviceGrantServiceImpl extends BaseServiceImpl<UserDeviceGrant,
 
     @Override
     public ExcelResult<UserDeviceGrant> checkImportExcel(List<UserDeviceGrant> list) {
+        // 主键为UUID，批量插入（insertList）不写主键列，逐行保存以生成主键
+        list.forEach(this::save);
         return null;
     }
 

@@ -32,6 +32,8 @@ public class UserOrgGrantServiceImpl extends BaseServiceImpl<UserOrgGrant, Strin
 
     @Override
     public ExcelResult<UserOrgGrant> checkImportExcel(List<UserOrgGrant> list) {
+        // 主键为UUID，批量插入（insertList）不写主键列，逐行保存以生成主键
+        list.forEach(this::save);
         return null;
     }
 
