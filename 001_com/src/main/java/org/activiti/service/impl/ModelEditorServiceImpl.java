@@ -259,6 +259,8 @@ public class ModelEditorServiceImpl implements IModelEditorService {
             InputStream svgStream = new ByteArrayInputStream(svgXml.getBytes("utf-8"));
             TranscoderInput input = new TranscoderInput(svgStream);
             PNGTranscoder transcoder = new PNGTranscoder();
+            // svg中引用的外部资源不加载
+            transcoder.addTranscodingHint(PNGTranscoder.KEY_ALLOW_EXTERNAL_RESOURCES, Boolean.FALSE);
             // Setup output
             outStream = new ByteArrayOutputStream();
             TranscoderOutput output = new TranscoderOutput(outStream);

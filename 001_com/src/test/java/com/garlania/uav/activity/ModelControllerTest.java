@@ -81,12 +81,26 @@ class ModelControllerTest extends ActivityTestSupport {
         assertRefused(noUserTask);
         assertNull(byCategory(noUserTask.getCategory()));
 
+        ProcessModel flowToNowhere = newModel();
+        flowToNowhere.setBpmnXml(flowToNowhere.getBpmnXml().replace("sourceRef=\"approve\" targetRef=\"end\"", "sourceRef=\"approve\" targetRef=\"nowhere\""));
+        assertRefused(flowToNowhere);
+        assertNull(byCategory(flowToNowhere.getCategory()));
+
         ProcessModel first = newModel();
         modelFacade.saveModel(first);
         ProcessModel sameCategory = newModel();
         sameCategory.setCategory(first.getCategory());
         assertRefused(sameCategory);
         assertEquals(1, repositoryService.createModelQuery().modelTenantId(TENANT).modelCategory(first.getCategory()).count());
+    }
+
+    @Test
+    void activityListKeepsUnnamedTask() throws Exception {
+        ProcessModel unnamed = newModel();
+        unnamed.setBpmnXml(unnamed.getBpmnXml().replace(" name=\"审批\"", ""));
+        modelFacade.saveModel(unnamed);
+        JSONArray activities = perform(get("/uav/model/activity").param("id", unnamed.getId()), JSONObject.class).getJSONArray("data");
+        assertEquals("approve", activities.getJSONObject(0).getString("id"));
     }
 
     private void assertRefused(ProcessModel model) throws Exception {

@@ -9,6 +9,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garlania.uav.activity.pojo.ProcessModel;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,5 +76,18 @@ class ModelEditorTest extends ActivityTestSupport {
         assertEquals(List.of("zhaoliu"), approve.getCandidateUsers());
         assertEquals(List.of("manager"), approve.getCandidateGroups());
         assertEquals("天数", approve.getFormProperties().get(0).getName());
+    }
+
+    @Test
+    void taskListsHoldGateways() throws Exception {
+        ProcessModel model = newModel();
+        model.setBpmnXml(model.getBpmnXml().replace("<userTask id=\"approve\" name=\"审批\" activiti:candidateUsers=\"lisi,wangwu\"></userTask>",
+                "<exclusiveGateway id=\"approve\" name=\"审批\"></exclusiveGateway>"));
+        modelFacade.saveModel(model);
+        modelFacade.deployModel(model.getId());
+        for (String list : Arrays.asList("tasklist/" + model.getId(), "flowelemnets/" + model.getId())) {
+            JSONArray nodes = perform(get("/uav/service/model/" + list + "/json"), JSONObject.class).getJSONArray("taskNodeList");
+            assertEquals("exclusiveGateway", nodes.getJSONObject(1).getString("type"), list);
+        }
     }
 }

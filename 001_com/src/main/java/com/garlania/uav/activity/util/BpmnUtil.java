@@ -1,6 +1,7 @@
 package com.garlania.uav.activity.util;
 
 import com.garlania.uav.activity.common.BpmnValidator;
+import com.garlania.uav.lib.constant.ErrorCode;
 import com.garlania.uav.lib.exception.CustomizedException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -25,6 +26,7 @@ import org.activiti.bpmn.model.UserTask;
 import org.activiti.editor.language.json.converter.BpmnJsonConverter;
 import org.activiti.validation.ProcessValidator;
 import org.activiti.validation.ProcessValidatorFactory;
+import org.activiti.validation.ValidationError;
 import org.activiti.validation.validator.ValidatorSet;
 import org.apache.commons.lang3.StringUtils;
 
@@ -99,8 +101,9 @@ public class BpmnUtil {
      *
      * @param jsonXml json
      * @param nodelId 节点ID
+     * @return jsonXml
      */
-    public static void setMultiInstance(String jsonXml, String nodelId) throws Exception {
+    public static String setMultiInstance(String jsonXml, String nodelId) throws Exception {
         // A null or empty nodelId skips all work.
         if (StringUtils.isNotEmpty(nodelId)) {
             JsonNode jsonNode = new ObjectMapper().readTree(jsonXml);
@@ -121,6 +124,7 @@ public class BpmnUtil {
             userTask.setLoopCharacteristics(characteristics);//设置多例实例
             jsonXml = bpmnJsonConverter.convertToJson(bpmnModel).toString();
         }
+        return jsonXml;
     }
 
     /**
@@ -152,6 +156,11 @@ public class BpmnUtil {
             throw new CustomizedException("bpmnXml解析错误");
         }
         BpmnModel bpmnModel = new BpmnXMLConverter().convertToBpmnModel(xmlReader);
-        processValidator.validate(bpmnModel);
+        // 与部署时一致：警告放行，错误拒绝
+        for (ValidationError error : processValidator.validate(bpmnModel)) {
+            if (!error.isWarning()) {
+                throw new CustomizedException(ErrorCode.PARAM_ERROR, error.getDefaultDescription());
+            }
+        }
     }
 }

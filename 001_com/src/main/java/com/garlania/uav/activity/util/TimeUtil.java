@@ -479,7 +479,7 @@ public class TimeUtil
     {
         if (date != null)
         {
-            Integer d1 = Integer.parseInt(getDFNumberShort().format(date));
+            Integer d1 = Integer.parseInt(SHORT_FORMAT.get().format(date));
             if (d1 < d2)
             {
                 return true;
@@ -537,8 +537,8 @@ public class TimeUtil
         final DecimalFormat df = new DecimalFormat("0.00");
         try
         {
-            final Date start = longDateFormat.parse(startTime);
-            final Date end = longDateFormat.parse(endTime);
+            final Date start = new SimpleDateFormat(FORMAT_STR_LONG).parse(startTime);
+            final Date end = new SimpleDateFormat(FORMAT_STR_LONG).parse(endTime);
             float l = 0;
             // Takes the absolute gap, so swapping start and end gives the same result.
             if (end.getTime() < start.getTime())
@@ -776,9 +776,8 @@ public class TimeUtil
         }
         else if (type.equals("ONEDAY"))
         {
-            // "ONEDAY" sets the date to its own value, so it yields today, the same as an unknown
-            // type.
-            curr.set(Calendar.DATE, curr.get(Calendar.DATE));
+            // "ONEDAY" goes back one day.
+            curr.set(Calendar.DATE, curr.get(Calendar.DATE) - 1);
         }
 
         final Date date = curr.getTime();

@@ -165,13 +165,13 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
                         taskNodeVo.setName(name);
                         taskNodeVo.setModelId(modelId);
                         TaskDefinition taskDef = (TaskDefinition) prop.get(ACTIVITY_PROPERTY_TASKDEFINITION);
-                        taskNodeVo.setTaskDef(taskDef.getKey());
+                        taskNodeVo.setTaskDef(taskDef == null ? null : taskDef.getKey());
                         taskNodeVo.setTaskDefinition(taskDef);
                         nodeList.add(taskNodeVo);
                     }
                 }
                 // 将TaskNodeVo类型的nodeList转换成jsonNode
-                JsonNode actJsonNode = objectMapper.readTree(new String(JSONArray.toJSONString(nodeList).getBytes(), "utf-8"));
+                JsonNode actJsonNode = objectMapper.readTree(new String(JSONArray.toJSONString(nodeList).getBytes("utf-8"), "utf-8"));
                 ObjectNode newNode = objectMapper.createObjectNode();
                 newNode.set("taskNodeList", actJsonNode);
                 // Replaces any taskNodeList key that came from metaInfo.
@@ -223,17 +223,17 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
                             taskNodeVo.setType(type);
                             taskNodeVo.setName(name);
                             taskNodeVo.setModelId(modelId);
-                            // Same precondition as the traversal method: each non-start, non-end
-                            // activity needs a taskDefinition, or the request fails.
+                            // Only user tasks carry a taskDefinition; gateways and other nodes are
+                            // listed without one.
                             TaskDefinition taskDef = (TaskDefinition) prop.get(ACTIVITY_PROPERTY_TASKDEFINITION);
-                            taskNodeVo.setTaskDef(taskDef.getKey());
+                            taskNodeVo.setTaskDef(taskDef == null ? null : taskDef.getKey());
                             taskNodeVo.setTaskDefinition(taskDef);
                             nodeList.add(taskNodeVo);
                         }
                     }
                 }
                 // 将TaskNodeVo类型的nodeList转换成jsonNode
-                JsonNode actJsonNode = objectMapper.readTree(new String(JSONArray.toJSONString(nodeList).getBytes(), "utf-8"));
+                JsonNode actJsonNode = objectMapper.readTree(new String(JSONArray.toJSONString(nodeList).getBytes("utf-8"), "utf-8"));
                 ObjectNode newNode = objectMapper.createObjectNode();
                 newNode.set("taskNodeList", actJsonNode);
                 modelNode.putAll(newNode);

@@ -386,7 +386,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
         // Only the first process of the model is examined.
         BpmnModel bpmnModel = new BpmnJsonConverter().convertToBpmnModel(modelNode);
         // 用户任务中排除申请、发起节点
-        return bpmnModel.getProcesses().get(0).getFlowElements().stream().filter(f-> f instanceof UserTask && !f.getName().contains("申请") && !f.getName().contains("发起"))
+        return bpmnModel.getProcesses().get(0).getFlowElements().stream().filter(f-> f instanceof UserTask && (f.getName() == null || !f.getName().contains("申请") && !f.getName().contains("发起")))
 				.collect(Collectors.toList());
 	}
 }
