@@ -2,15 +2,19 @@ package com.garlania.uav.message;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.garlania.uav.message.listener.KafkaSendResultListener;
 import com.garlania.uav.message.service.IKafkaMessageService;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.kafka.clients.consumer.Consumer;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
+import org.apache.kafka.clients.producer.ProducerRecord;
+import org.apache.kafka.clients.producer.RecordMetadata;
 import org.apache.kafka.common.TopicPartition;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.junit.jupiter.api.Test;
@@ -18,6 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.kafka.core.ConsumerFactory;
+import org.springframework.kafka.core.KafkaTemplate;
 
 /**
  * Kafka 消息服务：发送的记录到达 127.0.0.1:9092 的 broker
@@ -30,6 +35,8 @@ public class KafkaMessageServiceTest {
     private IKafkaMessageService<String, String> kafkaMessageService;
     @Autowired
     private ConsumerFactory<?, ?> consumerFactory;
+    @Autowired
+    private KafkaTemplate<String, String> kafkaTemplate;
 
     /**
      * 从主题开头读取，找到指定值的记录
@@ -59,5 +66,19 @@ public class KafkaMessageServiceTest {
 
         ConsumerRecord<String, String> record = read(consumerFactory, "uavMessageTest", value);
         assertEquals("uav-1", record.key());
+    }
+
+    @Test
+    void listenerHearsOnlyItsOwnSend() {
+        List<Object> heard = new CopyOnWriteArrayList<>();
+        kafkaMessageService.sendKafkaMessage("uavMessageTest", "uav-2", "first", new KafkaSendResultListener() {
+            @Override
+            public void onSuccess(ProducerRecord producerRecord, RecordMetadata recordMetadata) {
+                heard.add(producerRecord.value());
+            }
+        });
+        kafkaMessageService.sendKafkaMessage("uavMessageTest", "uav-2", "second");
+        kafkaTemplate.flush();
+        assertEquals(List.of("first"), heard);
     }
 }

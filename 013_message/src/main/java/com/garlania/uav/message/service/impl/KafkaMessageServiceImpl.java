@@ -7,6 +7,7 @@ import com.garlania.uav.message.service.IKafkaMessageService;
 
 import jodd.util.ThreadUtil;
 
+import org.apache.kafka.clients.producer.ProducerRecord;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,8 +39,10 @@ public class KafkaMessageServiceImpl<K, V> implements IKafkaMessageService<K, V>
 
     @Override
     public void sendKafkaMessage(String topic, K key, V value, KafkaSendResultListener listener) {
-        kafkaTemplate.setProducerListener(listener);
-        kafkaTemplate.send(topic, key, value);
+        // 监听者只接收本条消息的结果，不设到共享的 kafkaTemplate 上
+        ProducerRecord<K, V> record = new ProducerRecord<>(topic, key, value);
+        kafkaTemplate.send(record).addCallback(result -> listener.onSuccess(record, result.getRecordMetadata()),
+                e -> listener.onError(record, null, (Exception) e));
         ThreadUtil.sleep(1000);
     }
 
