@@ -16,6 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlania.uav.activity.pojo.ProcessModel;
 import com.garlania.uav.lib.exception.CustomizedException;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 import org.activiti.engine.repository.Model;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -95,12 +98,12 @@ class ModelControllerTest extends ActivityTestSupport {
     }
 
     @Test
-    void activityListKeepsUnnamedTask() throws Exception {
+    void unnamedTasksSavedAndListed() throws Exception {
         ProcessModel unnamed = newModel();
-        unnamed.setBpmnXml(unnamed.getBpmnXml().replace(" name=\"审批\"", ""));
+        unnamed.setBpmnXml(unnamed.getBpmnXml().replace(" name=\"申请\"", "").replace(" name=\"审批\"", ""));
         modelFacade.saveModel(unnamed);
         JSONArray activities = perform(get("/uav/model/activity").param("id", unnamed.getId()), JSONObject.class).getJSONArray("data");
-        assertEquals("approve", activities.getJSONObject(0).getString("id"));
+        assertEquals(Arrays.asList("apply", "approve"), activities.stream().map(a -> ((JSONObject) a).getString("id")).sorted().collect(Collectors.toList()));
     }
 
     private void assertRefused(ProcessModel model) throws Exception {

@@ -79,14 +79,14 @@ public class BpmnUtil {
         BpmnModel bpmnModel = bpmnJsonConverter.convertToBpmnModel(jsonNode);
         // Only the first process in the model is edited.
         org.activiti.bpmn.model.Process process = bpmnModel.getProcesses().get(0);
-        // The applicant node is the target of the flow leaving the start event, and the task must
-        // have a name.
+        // The applicant node is the target of the flow leaving the start event; an unnamed task is
+        // not an applicant node.
         String startId = process.findFlowElementsOfType(StartEvent.class).get(0).getId();
         FlowElement applicant = process.findFlowElementsOfType(SequenceFlow.class).stream().filter(f -> startId.equals(f.getSourceRef()))
                 .map(f -> process.getFlowElement(f.getTargetRef())).findFirst().orElse(null);
         if (applicant instanceof UserTask) {
             UserTask userTask = (UserTask) applicant;
-            if (userTask.getName().contains("申请") || userTask.getName().contains("发起")) {
+            if (userTask.getName() != null && (userTask.getName().contains("申请") || userTask.getName().contains("发起"))) {
                 // The assignee becomes ${inputuser}, so the starter must pass inputuser. Candidate
                 // users are cleared so only that variable picks the assignee.
                 userTask.setAssignee("${" + ACT_APPLICANT_NAME + "}");//设置变量
