@@ -3,6 +3,8 @@ package com.garlania.uav.apiadmin;
 import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
 import com.garlania.uav.apiadmin.apicode.pojo.ApiCode;
 import com.garlania.uav.apiadmin.apitag.pojo.ApiTag;
 import com.garlania.uav.lib.util.JwtUtil;
@@ -16,6 +18,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.redis.core.RedisTemplate;
@@ -45,6 +48,9 @@ class ApiAdminControllerTest {
 
     @Autowired
     private RedisTemplate<String, Object> redisTemplate;
+
+    @Value("${security.api-sign-salt}")
+    private String apiSignSalt;
 
     private MvcResult perform(MockHttpServletRequestBuilder request) throws Exception {
         return mockMvc.perform(request).andReturn();
@@ -153,5 +159,20 @@ class ApiAdminControllerTest {
 
         call(delete("/uav/apiUser/" + user.getString("id")));
         assertFalse(redisTemplate.opsForHash().hasKey("global:apiUser", systemCode));
+    }
+
+    @Test
+    void apiUserTokenSignedWithTheSaltSettingAndMovedWithItsSystemCode() throws Exception {
+        String systemCode = "sys" + System.nanoTime();
+        call(post("/uav/apiUser").param("customer", "客户").param("systemCode", systemCode).param("validity", "30")
+                .param("registerTime", "2030-01-01"));
+        String id = findOne("/uav/apiUser", "systemCode", systemCode).getString("id");
+        String token = (String) redisTemplate.opsForHash().get("global:apiUser", systemCode);
+        assertEquals(Long.valueOf(id), JWT.require(Algorithm.HMAC256(apiSignSalt)).build().verify(token).getClaim("id").asLong());
+
+        call(put("/uav/apiUser").param("id", id).param("customer", "客户").param("systemCode", systemCode + "b")
+                .param("validity", "30").param("registerTime", "2030-01-01"));
+        assertFalse(redisTemplate.opsForHash().hasKey("global:apiUser", systemCode));
+        assertTrue(redisTemplate.opsForHash().hasKey("global:apiUser", systemCode + "b"));
     }
 }

@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 
@@ -34,6 +35,8 @@ public class ApiUserServiceImpl extends BaseServiceImpl<ApiUser, Long> implement
     private ApiUserMapper apiUserMapper;
     @Autowired
     private IRedisService<String, String> redisService;
+    @Value("${security.api-sign-salt}")
+    private String signSalt;
 
     @Override
     public CustomizedMapper<ApiUser> getMapper() {
@@ -60,7 +63,7 @@ public class ApiUserServiceImpl extends BaseServiceImpl<ApiUser, Long> implement
             return;
         }
         String sign = buildSign(apiUser.getId(), apiUser.getIdentity(), apiUser.getSystemCode(), apiUser.getDailyLimit(), 
-        		apiUser.getTotalQuota(), apiUser.getValidity(), apiUser.getRegisterTime(), apiUser.getExpirationTime(), "123456", 1000L);
+        		apiUser.getTotalQuota(), apiUser.getValidity(), apiUser.getRegisterTime(), apiUser.getExpirationTime(), signSalt, 1000L);
         String key = CacheNamespaceEnum.API_USER.getPrefix();
         redisService.put(key, apiUser.getSystemCode(), sign);
     }
@@ -103,8 +106,10 @@ public class ApiUserServiceImpl extends BaseServiceImpl<ApiUser, Long> implement
     
     @Override
     public int updateAll(ApiUser entity) throws CustomizedException {
+        ApiUser old = selectByKey(entity.getId());
         int rs = super.updateAll(entity);
         if (rs > 0) {
+            removeCache(old);
             buildCache(entity);
         }
         return rs;
