@@ -7,6 +7,7 @@ import com.auth0.jwt.algorithms.Algorithm;
 import com.garlania.uav.cache.redis.constant.CacheNamespaceEnum;
 import com.garlania.uav.cache.redis.service.IRedisService;
 import com.garlania.uav.core.TestLogin;
+import com.garlania.uav.core.login.controller.LoginController;
 import com.garlania.uav.core.security.SecurityConfig;
 import com.garlania.uav.core.user.pojo.User;
 import com.garlania.uav.core.user.service.IUserService;
@@ -32,6 +33,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpHeaders;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -43,6 +45,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.options;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
@@ -94,6 +97,27 @@ class LoginControllerTest {
         assertEquals(200, response.getStatus());
         assertEquals(securityConfig.getVerifyCodeWidth(),
                 ImageIO.read(new ByteArrayInputStream(response.getContentAsByteArray())).getWidth());
+    }
+
+    /**
+     * 先取验证码图片，再带验证码登录管理员
+     */
+    private MockHttpServletResponse loginWithCaptcha(MockHttpSession session, boolean right) throws Exception {
+        perform(get("/uav/login/verifyCode").session(session), null);
+        String captcha = (String) session.getAttribute(LoginController.KEY_CAPTCHA);
+        return perform(post("/uav/login").session(session)
+                .param("loginName", TestLogin.encrypt(securityConfig.getSysPublicKey(), TestLogin.ADMIN))
+                .param("password", TestLogin.encrypt(securityConfig.getSysPublicKey(), TestLogin.ADMIN_PASSWORD))
+                .param("captcha", right ? captcha.toLowerCase() : captcha + "0"), null);
+    }
+
+    @Test
+    void aCaptchaSentIsComparedWithTheImageOne() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        MockHttpServletResponse wrong = loginWithCaptcha(session, false);
+        assertEquals(ErrorCode.PARAM_ERROR.getCode(), body(wrong).getInteger("code"));
+        assertNull(wrong.getHeader("x-auth-token"));
+        assertNotNull(loginWithCaptcha(session, true).getHeader("x-auth-token"));
     }
 
     @Test

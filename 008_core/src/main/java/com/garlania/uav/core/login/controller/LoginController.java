@@ -91,6 +91,17 @@ public class LoginController extends BaseController
     {
         try
         {
+            // A captcha that is sent must match the one of the last verify code image, which it
+            // uses up; a login that sends none is not checked.
+            if (null != captcha)
+            {
+                Object expected = request.getSession().getAttribute(KEY_CAPTCHA);
+                request.getSession().removeAttribute(KEY_CAPTCHA);
+                if (!captcha.equalsIgnoreCase((String) expected))
+                {
+                    throw new CustomizedException(ErrorCode.PARAM_ERROR, "验证码错误！");
+                }
+            }
             // loginName and password both arrive RSA-encrypted and are decrypted with the
             // configured private key before authentication.
             String priKey = securityConfig.getSysPrivateKey();
