@@ -101,6 +101,17 @@ class RoleControllerTest {
     }
 
     @Test
+    void enablingARoleOfAnotherCreatorIsRefused() throws Exception {
+        Role role = new Role();
+        role.setRoleName("他人" + StringUtil.uuid().substring(0, 8));
+        role.setRoleState((short) 1);
+        roleService.save(role);
+        assertEquals(403, perform(get("/uav/role/enable").param("id", role.getId()).param("roleState", "0"))
+                .getInteger("code"));
+        assertEquals(1, roleService.selectByKey(role.getId()).getRoleState().intValue());
+    }
+
+    @Test
     void grantAndRevoke() throws Exception {
         Role role = saveRole();
         JSONObject rel = new JSONObject();

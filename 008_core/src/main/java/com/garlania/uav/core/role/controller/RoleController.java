@@ -80,7 +80,7 @@ public class RoleController extends BaseController {
         Role role = new Role();
         role.setId(id);
         role.setRoleState(roleState);
-        roleService.updateByPrimaryKeySelective(role);
+        roleService.updateAll(role);
         return result();
     }
 
