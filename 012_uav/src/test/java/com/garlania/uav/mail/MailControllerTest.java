@@ -87,11 +87,13 @@ class MailControllerTest {
 
     @Test
     void textWithCopiesAndAttachment() throws Exception {
-        File file = File.createTempFile("report", ".txt");
+        // 附件取自工作目录之内（本地上传的文件所在），其外的文件不附
+        File file = new File("target", "report-" + tag + ".txt");
         Files.writeString(file.toPath(), "飞行报告");
+        File outside = File.createTempFile("report", ".txt");
         perform(post("/uav/mail/text/cc/bcc/att").param("subject", "巡检报告 " + tag).param("content", "见附件")
                 .param("toWho", address("to")).param("ccPeoples", address("cc")).param("bccPeoples", address("bcc"))
-                .param("attachments", file.getAbsolutePath()))
+                .param("attachments", file.getPath(), outside.getAbsolutePath()))
                 .andExpect(status().isOk()).andExpect(jsonPath("$.code").doesNotExist());
 
         Message[] received = inbox(address("to"));
@@ -102,6 +104,7 @@ class MailControllerTest {
         assertEquals(address("cc"), ((InternetAddress) mail.getRecipients(Message.RecipientType.CC)[0]).getAddress());
         assertEquals(null, mail.getRecipients(Message.RecipientType.BCC));
         Multipart multipart = (Multipart) mail.getContent();
+        assertEquals(2, multipart.getCount());
         Part attachment = multipart.getBodyPart(multipart.getCount() - 1);
         assertEquals(file.getName(), attachment.getFileName());
         assertEquals(1, inbox(address("cc")).length);

@@ -10,7 +10,8 @@ import com.garlania.uav.lib.util.StringUtil;
 import com.garlania.uav.mail.entity.MailConfig;
 import com.garlania.uav.message.service.IMailService;
 
-import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Properties;
 
 import javax.mail.MessagingException;
@@ -244,14 +245,16 @@ public class MailServiceImpl implements IMailService, InitializingBean {
      *
      * @param mimeMessageHelper
      * @param subject           邮件主题
-     * @param attachmentFilePaths 附件文件路径
+     * @param attachmentFilePaths 附件文件路径（工作目录之内，本地上传的文件所在）
      */
     public void handleAttachment(MimeMessageHelper mimeMessageHelper, String subject, String[] attachmentFilePaths) {
         if (attachmentFilePaths != null && attachmentFilePaths.length > 0) {
+            Path folder = Paths.get("").toAbsolutePath();
             for (String attachmentFilePath : attachmentFilePaths) {
-                FileSystemResource file = new FileSystemResource(new File(attachmentFilePath));
-                if (!file.exists()) {
-                    log.warn("邮件->{} 的附件->{} 不存在！", subject, attachmentFilePath);
+                Path path = folder.resolve(attachmentFilePath).normalize();
+                FileSystemResource file = new FileSystemResource(path.toFile());
+                if (!path.startsWith(folder) || !file.exists()) {
+                    log.warn("邮件->{} 的附件->{} 不存在或不在工作目录内！", subject, attachmentFilePath);
                     continue;
                 }
                 String fileName = file.getFilename();
