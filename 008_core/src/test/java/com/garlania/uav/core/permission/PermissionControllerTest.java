@@ -178,4 +178,12 @@ class PermissionControllerTest {
                 .content(JSON.toJSONString(Arrays.asList(other.getId()))));
         assertNull(permissionService.selectByKey(other.getId()));
     }
+
+    @Test
+    void updatingAChildMenuClearsItsRedirect() throws Exception {
+        Permission menu = save("/uav/menu", "path", "/test/" + StringUtil.uuid());
+        Permission child = save("/uav/menu", "parent", menu.getId(), "redirect", "/test/old");
+        perform(put("/uav/menu").param("id", child.getId()).param("parent", menu.getId()).param("name", "子菜单"));
+        assertTrue(StringUtil.isEmpty(permissionService.selectByKey(child.getId()).getRedirect()));
+    }
 }

@@ -53,9 +53,7 @@ public class MenuServiceImpl implements IMenuService {
 
     @Override
     public void update(Permission permission) {
-        // Calls updateAll directly, not updateMenu, so a child menu's redirect is not cleared on
-        // this path.
-        permissionService.updateAll(permission);
+        permissionService.updateMenu(permission);
     }
 
     @Override

@@ -352,10 +352,10 @@ public class PermissionServiceImpl extends BaseServiceImpl<Permission, String> i
         if (null == permission) {
             throw new CustomizedException(ErrorCode.PARAM_NULL);
         }
-        // A child menu (one with a non-empty parent) keeps no redirect, so it is set to null
-        // before the full update.
+        // A child menu (one with a non-empty parent) keeps no redirect, so it is set to empty
+        // (as the menu tree clears it): updateAll skips null properties.
         if (StringUtil.isNotEmpty(permission.getParent())) {
-            permission.setRedirect(null);
+            permission.setRedirect("");
         }
         try {
             updateAll(permission);
