@@ -2,6 +2,8 @@ package com.garlania.uav.core.user;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garlania.uav.base.dictionary.pojo.Dictionary;
+import com.garlania.uav.base.dictionary.service.IDictionaryService;
 import com.garlania.uav.cache.redis.constant.CacheNamespaceEnum;
 import com.garlania.uav.cache.redis.service.IRedisService;
 import com.garlania.uav.core.TestLogin;
@@ -80,6 +82,9 @@ class UserControllerTest {
 
     @Autowired
     private IRedisService<String, String> redisService;
+
+    @Autowired
+    private IDictionaryService dictionaryService;
 
     private String token;
 
@@ -238,5 +243,18 @@ class UserControllerTest {
         perform(get("/uav/user/lock").param("id", user.getId()).param("locked", "0"));
         assertEquals(0, userService.selectByKey(user.getId()).getLocked().intValue());
         assertEquals(200, perform(get("/uav/user/online")).getInteger("code"));
+    }
+
+    @Test
+    void ipWhitelistEntryOfAFullAddressMatchesOnlyThatAddress() {
+        Dictionary table = new Dictionary();
+        table.setCode("IP_TABLES");
+        dictionaryService.save(table);
+        Dictionary entry = new Dictionary();
+        entry.setParent(table.getId());
+        entry.setValue("10.1.1.1");
+        dictionaryService.save(entry);
+        assertTrue(userService.validateIp(false, "10.1.1.1"));
+        assertFalse(userService.validateIp(false, "10.1.1.12"));
     }
 }

@@ -627,7 +627,8 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
 
         for (SimpleDictionary dic : ipTables) {
 
-            if (ip.startsWith(dic.getValue()) || ip.equals(dic.getValue())) {
+            // 完整地址只匹配自身，前缀（如 192.168.1.）只按整段匹配
+            if (ip.equals(dic.getValue()) || ip.startsWith(dic.getValue().endsWith(".") ? dic.getValue() : dic.getValue() + ".")) {
                 return true;
             }
         }
