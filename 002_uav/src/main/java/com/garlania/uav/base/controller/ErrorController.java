@@ -31,7 +31,9 @@ public class ErrorController extends BasicErrorController {
     public ResponseEntity<Map<String, Object>> error(HttpServletRequest request) {
         RestResponse restResponse = null;
         HttpStatus status = getStatus(request);
-        ServletException servletException = (ServletException) request.getAttribute("javax.servlet.error.exception");
+        // An exception that is not a ServletException, or none, takes the generic branch below.
+        Object exObj = request.getAttribute("javax.servlet.error.exception");
+        ServletException servletException = exObj instanceof ServletException ? (ServletException) exObj : null;
         // The class must match exactly, so subclasses of CustomizedException take the generic
         // branch below.
         if (servletException != null && servletException.getRootCause() != null
@@ -41,9 +43,10 @@ public class ErrorController extends BasicErrorController {
             // A null exception message falls back to the error code's default text.
             String message = cusEx.getMessage() == null ? errorCode.getMessage() : cusEx.getMessage();
             restResponse = new RestResponse(errorCode.getCode(), message);
-            // The error code's number doubles as the HTTP status, so it must be a valid status
-            // code or valueOf throws IllegalArgumentException.
-            status = HttpStatus.valueOf(cusEx.getErrorCode().getCode());
+            // An error code that is a valid HTTP status doubles as the status; any other code,
+            // e.g. 10001, gives status 200 with the code in the body.
+            HttpStatus codeStatus = HttpStatus.resolve(errorCode.getCode());
+            status = null == codeStatus ? HttpStatus.OK : codeStatus;
 
         } else {
             Map<String, Object> body = getErrorAttributes(request, isIncludeStackTrace(request, MediaType.ALL));

@@ -26,10 +26,10 @@ public class DecryptHttpInputMessage implements HttpInputMessage {
 
     @Override
     public InputStream getBody() throws IOException {
-        String content = null;
+        String content = new String(inputMessage.getBody().readAllBytes(), charset);
         byte[] bytes = new byte[0];
         try {
-            bytes = CryptoUtil.aesEncryptToBytes(content, key);
+            bytes = CryptoUtil.aesDecrypt(content, key).getBytes(charset);
         } catch (Exception e) {
             log.error(e.getMessage());
         }

@@ -40,8 +40,8 @@ public class DbRealm extends BaseReaml {
     @Bean(name = "hashedCredentialsMatcher")
     public HashedCredentialsMatcher hashedCredentialsMatcher() {
         DbCredentialsMatcher credentialsMatcher = new DbCredentialsMatcher(userService);
-        // MD5算法
-        credentialsMatcher.setHashAlgorithmName("MD5");
+        // SHA-256算法（与match中加盐摘要的算法一致）
+        credentialsMatcher.setHashAlgorithmName(IConstants.SHA256);
         // 迭代次数
         credentialsMatcher.setHashIterations(IConstants.SHA_ITERATION_NUM);
 

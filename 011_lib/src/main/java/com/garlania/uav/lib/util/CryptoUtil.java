@@ -42,8 +42,19 @@ public final class CryptoUtil {
      * @return 明文
      */
     public static String aesDecrypt(String encrypt) {
+        return aesDecrypt(encrypt, IConstants.DECRYPT_KEY);
+    }
+
+    /**
+     * AES解密Base64编码的密文
+     *
+     * @param encrypt    密文
+     * @param decryptKey 密钥
+     * @return 明文
+     */
+    public static String aesDecrypt(String encrypt, String decryptKey) {
         try {
-            byte[] bytes = cipher(Cipher.DECRYPT_MODE, IConstants.DECRYPT_KEY).doFinal(Base64.decodeBase64(encrypt));
+            byte[] bytes = cipher(Cipher.DECRYPT_MODE, decryptKey).doFinal(Base64.decodeBase64(encrypt));
             return new String(bytes, StandardCharsets.UTF_8);
         } catch (GeneralSecurityException e) {
             throw new CustomizedException(ErrorCode.DATA_PARSE_ERROR, "解密失败", e);

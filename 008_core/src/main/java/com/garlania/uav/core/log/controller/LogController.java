@@ -98,7 +98,7 @@ public class LogController extends BaseController {
 
 	@PostMapping(value = "/export")
 	public void export(OperationLog param, HttpServletResponse response) {
-		param.setOrderSqlStr(" sort by id desc ");
+		param.setOrderSqlStr("id desc");
 		List<OperationLog> oplogs = logService.queryExportData(param);
 		// Writes the export straight to the response, so there is no RestResponse wrapper.
 		super.export(OperationLog.class, oplogs, response);
