@@ -248,9 +248,12 @@ class UserControllerTest {
     @Test
     void ipWhitelistEntryOfAFullAddressMatchesOnlyThatAddress() {
         Dictionary table = new Dictionary();
+        table.setName("IP白名单");
         table.setCode("IP_TABLES");
         dictionaryService.save(table);
         Dictionary entry = new Dictionary();
+        entry.setName("地址");
+        entry.setCode("IP" + StringUtil.uuid());
         entry.setParent(table.getId());
         entry.setValue("10.1.1.1");
         dictionaryService.save(entry);
