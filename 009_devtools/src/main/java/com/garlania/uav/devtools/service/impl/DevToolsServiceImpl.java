@@ -129,6 +129,7 @@ public class DevToolsServiceImpl implements IDevToolsService {
             rs = JschUtil.remoteExecute(session, command);
         } catch (Exception e) {
             log.error("Linux-执行命令异常，{}", e.getMessage());
+            throw new CustomizedException(ErrorCode.INNER_ERROR, "Linux-执行命令异常，" + e.getMessage());
         }
 
         return rs;
@@ -153,6 +154,7 @@ public class DevToolsServiceImpl implements IDevToolsService {
             JschUtil.mkDir(dir, host, password);
         } catch (Exception e) {
             log.error("Linux-创建目录异常，{}", e.getMessage());
+            throw new CustomizedException(ErrorCode.INNER_ERROR, "Linux-创建目录异常，" + e.getMessage());
         }
     }
 
@@ -181,6 +183,7 @@ public class DevToolsServiceImpl implements IDevToolsService {
             JschUtil.upload(sftpChannel, inputStream, dir, fileName);
         } catch (Exception e) {
             log.error("Linux-文件上传异常，{}", e.getMessage());
+            throw new CustomizedException(ErrorCode.INNER_ERROR, "Linux-文件上传异常，" + e.getMessage());
         }
     }
 
