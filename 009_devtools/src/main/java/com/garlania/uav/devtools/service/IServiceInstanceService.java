@@ -2,6 +2,8 @@ package com.garlania.uav.devtools.service;
 
 import com.garlania.uav.lib.constant.RestResponse;
 
+import java.util.Map;
+
 /**
  * Eureka服务实例顶层接口
  *
@@ -47,9 +49,10 @@ public interface IServiceInstanceService {
     /**
      * 服务实例注册
      * @param appId 服务名称
+     * @param instance 实例信息（json）
      * @return HTTP状态码和json对象
      */
-    RestResponse register(String appId);
+    RestResponse register(String appId, String instance);
 
     /**
      * 下架或上架
@@ -79,7 +82,8 @@ public interface IServiceInstanceService {
      * 更新自定义元数据
      * @param appId 服务名称
      * @param instanceId 实例ID
+     * @param metadata 元数据
      * @return HTTP状态码和json对象
      */
-    RestResponse updateMetadata(String appId, String instanceId);
+    RestResponse updateMetadata(String appId, String instanceId, Map<String, String> metadata);
 }

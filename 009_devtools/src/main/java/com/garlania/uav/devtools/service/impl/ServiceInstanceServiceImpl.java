@@ -97,32 +97,32 @@ public class ServiceInstanceServiceImpl implements IServiceInstanceService {
 
     @Override
     public RestResponse destroy(String appId, String instanceId) {
-        return HttpUtil.get(this.buildUrl(EurekaApiEnum.destroy, appId, instanceId), header);
+        return HttpUtil.delete(this.buildUrl(EurekaApiEnum.destroy, appId, instanceId), header);
     }
 
     @Override
-    public RestResponse register(String appId) {
-        return HttpUtil.get(this.buildUrl(EurekaApiEnum.register, appId, null), header);
+    public RestResponse register(String appId, String instance) {
+        return HttpUtil.postJson(this.buildUrl(EurekaApiEnum.register, appId, null), instance, new HashMap<>(header));
     }
 
     @Override
     public RestResponse pauseOrOffline(String appId, String instanceId) {
-        return HttpUtil.get(this.buildUrl(EurekaApiEnum.pauseOrOffline, appId, instanceId), header);
+        return HttpUtil.put(this.buildUrl(EurekaApiEnum.pauseOrOffline, appId, instanceId), null, header);
     }
 
     @Override
     public RestResponse renew(String appId, String instanceId) {
-        return HttpUtil.get(this.buildUrl(EurekaApiEnum.renew, appId, instanceId), header);
+        return HttpUtil.put(this.buildUrl(EurekaApiEnum.renew, appId, instanceId), null, header);
     }
 
     @Override
     public RestResponse heartbeat(String appId, String instanceId) {
-        return HttpUtil.get(this.buildUrl(EurekaApiEnum.heartbeat, appId, instanceId), header);
+        return HttpUtil.put(this.buildUrl(EurekaApiEnum.heartbeat, appId, instanceId), null, header);
     }
 
     @Override
-    public RestResponse updateMetadata(String appId, String instanceId) {
-        return HttpUtil.get(this.buildUrl(EurekaApiEnum.updateMetadata, appId, instanceId), header);
+    public RestResponse updateMetadata(String appId, String instanceId, Map<String, String> metadata) {
+        return HttpUtil.put(HttpUtil.buildGetUri(this.buildUrl(EurekaApiEnum.updateMetadata, appId, instanceId), metadata).toString(), null, header);
     }
 
     public String getEurekaServer() {
