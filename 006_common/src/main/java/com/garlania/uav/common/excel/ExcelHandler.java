@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.http.HttpServletResponse;
@@ -181,8 +182,10 @@ public class ExcelHandler<T extends BaseRowModel> {
             writer.write(data, sheet);
             writer.finish();
         } catch (Exception e) {
-            // As in the response export, errors are logged and swallowed.
+            // Unlike the response export, errors are logged and thrown, so the caller learns the
+            // file was not written.
             log.error("导出数据异常", e);
+            throw new RuntimeException("导出数据异常", e);
         } finally {
             if(null != output){
                 try {
@@ -204,7 +207,7 @@ public class ExcelHandler<T extends BaseRowModel> {
      */
     public <T> List<T> readEntities(String path, Class clazz) {
         // The rows come back in the listener's list, which is filled while read() runs.
-        BaseExcelListener<T> listener = new BaseExcelListener<>();
+        BaseExcelListener<T> listener = new BaseExcelListener<>(new ArrayList<>());
         ExcelReader reader = getExcelReader(path, FILE_TYPE_XLS, listener);
         // Reads sheet 1 with two head lines, typed by clazz.
         reader.read(getSheet(clazz));

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects parsed rows whose class equals the type argument resolved at construction.
+ * Collects parsed rows whose class equals the type argument resolved at construction; after the
+ * list constructor, which resolves none, it collects every row.
  */
 public class BaseExcelListener<T> extends AnalysisEventListener {
 
@@ -28,9 +29,9 @@ public class BaseExcelListener<T> extends AnalysisEventListener {
      */
     @Override
     public void invoke(Object o, AnalysisContext analysisContext) {
-        // This is an exact class match. Rows of a subclass of clazz are dropped, and so is every
-        // row when clazz is null, as it is after the list constructor.
-        if(o.getClass() == clazz){
+        // This is an exact class match, so rows of a subclass of clazz are dropped. After the list
+        // constructor clazz is null and every row is kept.
+        if(null == clazz || o.getClass() == clazz){
             dataList.add((T) o);
         }
     }

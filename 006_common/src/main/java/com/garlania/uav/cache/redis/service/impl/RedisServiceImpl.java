@@ -601,7 +601,11 @@ public class RedisServiceImpl<K, V> implements IRedisService<K, V> {
         if (CollectionUtil.isNotEmpty(points)) {
             for (Point p : points) {
                 // A separator goes only before points after the first, giving e.g.
-                // "116.39,39.9;121.47,31.23". No points gives an empty string.
+                // "116.39,39.9;121.47,31.23". No points gives an empty string, and a member not in
+                // the set, whose position is null, is left out.
+                if (null == p) {
+                    continue;
+                }
                 if (StringUtil.isNotEmpty(buffer.toString())) {
                     buffer.append(";");
                 }
@@ -615,15 +619,16 @@ public class RedisServiceImpl<K, V> implements IRedisService<K, V> {
 
     @Override
     public double getDist(K key, V m1, V m2) {
-        // With no metric, Redis GEODIST reports the distance in metres.
+        // With no metric, Redis GEODIST reports the distance in metres; with a member not in the
+        // set there is no distance, given as NaN.
         Distance distance = redisTemplate.opsForGeo().distance(key, m1, m2);
-        return distance.getValue();
+        return null == distance ? Double.NaN : distance.getValue();
     }
 
     @Override
     public double getDist(K key, V m1, V m2, Metric metric) {
         // The value is in the given metric, e.g. 1500 m comes back as 1.5 with kilometres.
         Distance distance = redisTemplate.opsForGeo().distance(key, m1, m2, metric);
-        return distance.getValue();
+        return null == distance ? Double.NaN : distance.getValue();
     }
 }
