@@ -25,6 +25,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -227,9 +228,8 @@ public final class HttpUtil {
 			paramList.add(pairElement);
 		}
 		try {
-			// No charset is passed, so the library's default form charset is used, not the UTF-8
-			// used for reading responses.
-			return new UrlEncodedFormEntity(paramList);
+			// The form is encoded in UTF-8, as responses are read.
+			return new UrlEncodedFormEntity(paramList, CHARSET);
 		} catch (UnsupportedEncodingException e) {
 			throw new CustomizedException(ErrorCode.HTTP_UNSUPPORTED_ENCODING);
 		}
@@ -383,14 +383,19 @@ public final class HttpUtil {
 			// A null client is replaced by a fresh default client.
 			httpClient = (null == httpClient) ? httpclient():httpClient;
 			
-			return httpClient.execute(httpUriRequest);
+			CloseableHttpResponse response = httpClient.execute(httpUriRequest);
+			// The body is read into memory here, because closing the client below closes its connection.
+			if (null != response.getEntity()) {
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			}
+			return response;
 		} catch (IOException e) {
 			// IOExceptions, including connect and socket timeouts, come back wrapped as
 			// HTTP_IO_EX.
 			throw new CustomizedException(ErrorCode.HTTP_IO_EX, e);
 		}finally {
 			try {
-				httpclient().close();
+				httpClient.close();
 			} catch (IOException e) {
 				throw new CustomizedException(ErrorCode.HTTP_CLOSE_EX);
 			}

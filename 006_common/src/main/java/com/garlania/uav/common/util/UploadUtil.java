@@ -71,7 +71,7 @@ public final class UploadUtil {
       String filePath, String filePathFlag) {
     try {
       File temp = createFile(filePath);
-      if (checkFile(temp)) {
+      if (checkFile(temp, true)) {
         FileUtil.writeBytes(temp, file.getBytes());
       }
       String tempPath;

@@ -181,10 +181,9 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
 			return;
 		}
 		try {
-			// The table name comes from the first annotation on the entity class. If that is not
-			// @Table, or there are no annotations, the cast or index fails and is reported as a
-			// delete error.
-			Annotation annotation = clazz.getAnnotations()[0];
+			// The table name comes from the entity class's @Table annotation. Without one the
+			// lookup fails and is reported as a delete error.
+			Annotation annotation = clazz.getAnnotation(Table.class);
 			String tableName=((Table)annotation).name();
 			baseMapper.batchDelete(tableName, idList);
 		} catch (Exception e) {
@@ -272,7 +271,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
 	@Override
 	public int updateState(String pkColumn, PK pkColumnVal, Integer state) throws CustomizedException {
 		try {
-			Annotation annotation = clazz.getAnnotations()[0];
+			Annotation annotation = clazz.getAnnotation(Table.class);
 			String tableName = ((Table) annotation).name();
 			// A null column name falls back to "id".
 			return baseMapper.updateState(tableName, (pkColumn == null ? "id" : pkColumn), pkColumnVal, state);
