@@ -221,7 +221,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
             return 0;
         }
         try {
-            Annotation annotation = clazz.getAnnotations()[0];
+            Annotation annotation = clazz.getAnnotation(Table.class);
             final String tableName = ((Table) annotation).name();
             return baseMapper.batchDelete(tableName, keys);
         } catch (Exception e) {
@@ -331,7 +331,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
     @Override
     public int updateState(String pkColumn, PK pkColumnVal, Integer state) throws CustomizedException {
         try {
-            Annotation annotation = clazz.getAnnotations()[0];
+            Annotation annotation = clazz.getAnnotation(Table.class);
             final String tableName = ((Table) annotation).name();
             return baseMapper.updateState(tableName, pkColumn == null ? "id" : pkColumn, pkColumnVal, state);
         } catch (RuntimeException e) {
