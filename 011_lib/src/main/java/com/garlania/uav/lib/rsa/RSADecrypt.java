@@ -35,18 +35,8 @@ public class RSADecrypt {
                         Constants.OUTPUT_BLOCK_SIZE));
             }
 
-            byte[] willBe = decodedStream.toByteArray();
-            byte[] retBytes = new byte[willBe.length];
-
-            // 去除解密后的0x00
-            int index = 0;
-            for (int i = 0; i < willBe.length; ++i) {
-                if (willBe[i] != 0x00) {
-                    retBytes[index++] = willBe[i];
-                }
-            }
-
-            return retBytes;
+            // 填充已由PKCS#1解密去除
+            return decodedStream.toByteArray();
         } catch (Exception e) {
             return null;
         }
@@ -59,7 +49,7 @@ public class RSADecrypt {
             KeyFactory mykeyFactory = KeyFactory.getInstance("RSA", BCProvider.getInstance());
             X509EncodedKeySpec pub_spec = new X509EncodedKeySpec(pubKeyInByte);
             PublicKey pubKey = mykeyFactory.generatePublic(pub_spec);
-            Cipher rsaCipher = Cipher.getInstance("RSA/ECB/NOPADDING", BCProvider.getInstance());
+            Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", BCProvider.getInstance());
             rsaCipher.init(Cipher.DECRYPT_MODE, pubKey);
 
             int blocks = decoded.length / Constants.OUTPUT_BLOCK_SIZE;
@@ -72,17 +62,7 @@ public class RSADecrypt {
                         Constants.OUTPUT_BLOCK_SIZE));
             }
 
-            byte[] willBe = decodedStream.toByteArray();
-            byte[] retBytes = new byte[willBe.length];
-
-            int index = 0;
-            for (int i = 0; i < willBe.length; ++i) {
-                if (willBe[i] != 0) {
-                    retBytes[index++] = willBe[i];
-                }
-            }
-
-            return retBytes;
+            return decodedStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -77,7 +77,7 @@ public class RSAEncrypt {
             PKCS8EncodedKeySpec priv_spec = new PKCS8EncodedKeySpec(privateKeyInByte);
             KeyFactory mykeyFactory = KeyFactory.getInstance("RSA", BCProvider.getInstance());
             PrivateKey privKey = mykeyFactory.generatePrivate(priv_spec);
-            Cipher rsaCipher = Cipher.getInstance("RSA/ECB/NOPADDING", BCProvider.getInstance());
+            Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", BCProvider.getInstance());
             rsaCipher.init(Cipher.ENCRYPT_MODE, privKey);
 
             int blocks = data.length / Constants.BLOCK_SIZE;

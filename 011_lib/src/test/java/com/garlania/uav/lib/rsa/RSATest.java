@@ -6,7 +6,10 @@ import com.garlania.uav.lib.exception.CustomizedException;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.Base64;
+
+import javax.crypto.Cipher;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,6 +39,15 @@ class RSATest {
         encrypted = RSAEncrypt.encryptByRsaPrivate(privateKey, text);
         assertEquals(2 * Constants.OUTPUT_BLOCK_SIZE, encrypted.length);
         assertArrayEquals(text, RSADecrypt.decryptByRsaPublic(publicKey, encrypted));
+        // 私钥加密按 PKCS#1 填充，标准公钥解密可读
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, keyPair.getPublic());
+        assertArrayEquals(Arrays.copyOf(text, Constants.BLOCK_SIZE), cipher.doFinal(encrypted, 0, Constants.OUTPUT_BLOCK_SIZE));
+
+        // 含 0x00 的二进制数据原样解出
+        byte[] binary = {1, 0, 2, 0, 0};
+        assertArrayEquals(binary, RSADecrypt.decryptByRsaPrivateKey(privateKey, RSAEncrypt.encryptByRsaPublicKey(publicKey, binary)));
+        assertArrayEquals(binary, RSADecrypt.decryptByRsaPublic(publicKey, RSAEncrypt.encryptByRsaPrivate(privateKey, binary)));
 
         String base64Key = Base64.getEncoder().encodeToString(privateKey);
         String cipherText = Base64.getEncoder().encodeToString(RSAEncrypt.encryptByRsaPublicKey(publicKey, "admin".getBytes()));
