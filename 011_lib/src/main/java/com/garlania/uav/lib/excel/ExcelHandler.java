@@ -69,7 +69,7 @@ public class ExcelHandler {
     /**
      * 默认sheet头行数
      */
-    public final int DEFAULT_SHEET_HEAD_MUL = 2;
+    public final int DEFAULT_SHEET_HEAD_MUL = 1;
 
     /**
      * excel数据和实体关系
@@ -499,9 +499,11 @@ public class ExcelHandler {
      * @param listener           excel解析监听器，需要把实体集合通过监听器暴露接口传出
      */
     public <T> List<T> readEntities(String path, Class clazz, BaseExcelListener<T> listener) {
-        ExcelReader reader = getExcelReader(path, FILE_TYPE_XLS, listener);
+        // A null type lets the reader tell XLS from XLSX (export and template write XLSX).
+        ExcelReader reader = getExcelReader(path, null, listener);
         // read returns after parsing, so getDataList holds every row the listener collected.
         reader.read(getSheet(clazz));
+        reader.finish();
         return listener.getDataList();
     }
 
@@ -532,7 +534,7 @@ public class ExcelHandler {
      * @param sheetName   表格名称
      */
     public Sheet getSheet(Integer sheetNo, Integer headLineMun, String sheetName) {
-        // Null arguments fall back to sheet 1 and two head lines.
+        // Null arguments fall back to sheet 1 and one head line.
         if (null == sheetNo) {
             sheetNo = DEFAULT_SHEET_NO;
         }

@@ -4,6 +4,7 @@ import com.alibaba.excel.context.AnalysisContext;
 import com.alibaba.excel.event.AnalysisEventListener;
 
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,10 +36,12 @@ public abstract class BaseExcelListener<T> extends AnalysisEventListener<T> {
     }
 
     private Class getRealType(){
-        // T is read from the first generic interface of the runtime class.
-        ParameterizedType parameterizedType = (ParameterizedType) this.getClass().getGenericInterfaces()[0];
+        // T is read from the generic superclass of the runtime class; a subclass that leaves T open,
+        // such as new DefaultExcelListener<>(), gives no class and clazz stays null.
+        ParameterizedType parameterizedType = (ParameterizedType) this.getClass().getGenericSuperclass();
 
-        this.clazz = (Class) parameterizedType.getActualTypeArguments()[0];
+        Type type = parameterizedType.getActualTypeArguments()[0];
+        this.clazz = type instanceof Class ? (Class) type : null;
 
         return clazz;
     }
