@@ -3,6 +3,8 @@ package com.garlania.uav.generator;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.garlania.uav.lib.constant.ErrorCode;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,6 +68,9 @@ class GeneratorControllerTest {
         assertTrue(perform(db("/testing/conn")).getBooleanValue("data"));
         assertNotEquals(200, perform(post("/uav/generator/testing/conn").param("dbUser", dbUser).param("dbPass", "wrong")
                 .param("driverClass", driverClass).param("url", url)).getIntValue("code"));
+        // 只连本系统数据源的驱动
+        assertEquals(ErrorCode.PARAM_ERROR.getCode(), perform(post("/uav/generator/testing/conn").param("dbUser", dbUser).param("dbPass", dbPass)
+                .param("driverClass", "java.lang.Object").param("url", url)).getIntValue("code"));
 
         assertTrue(perform(db("/tables").param("tableNamePattern", "t_plugin")).getJSONArray("data").contains("t_plugin"));
         JSONObject info = perform(db("/table/info").param("tableNamePattern", "t_plugin")).getJSONArray("data").getJSONObject(0);
@@ -76,6 +81,28 @@ class GeneratorControllerTest {
         JSONObject tableColumns = perform(db("/table/columns").param("tableName", "t_plugin"));
         assertEquals(200, tableColumns.getIntValue("code"), tableColumns.toJSONString());
         assertEquals("插件名称", tableColumns.getJSONArray("data").getJSONObject(1).getString("remarks"));
+    }
+
+    @Test
+    void mapperWithoutPojoNameIsNamedAfterTheTable(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("src/main/java"));
+        Files.createDirectories(dir.resolve("src/main/resources"));
+        JSONObject config = new JSONObject();
+        config.put("tableName", "t_plugin");
+        config.put("pojoName", null);
+        config.put("projectPath", dir.toString());
+        config.put("pojoPackage", "com.garlania.uav.gen.pojo");
+        config.put("mapperPackage", "com.garlania.uav.gen.mapper");
+        config.put("dbUser", dbUser);
+        config.put("dbPass", dbPass);
+        config.put("driverClassName", driverClass);
+        config.put("url", url);
+        JSONObject result = perform(post("/uav/generator").contentType(MediaType.APPLICATION_JSON)
+                .content(JSON.toJSONString(config, SerializerFeature.WriteMapNullValue)));
+        assertEquals(200, result.getIntValue("code"), result.toJSONString());
+        try (Stream<Path> xml = Files.list(dir.resolve("src/main/resources/mapper/plugin"))) {
+            assertEquals(1, xml.count());
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garlania.uav.generator.artifact.mapper;
 
+import java.math.BigDecimal;
 import java.sql.Types;
 
 import org.mybatis.generator.api.IntrospectedColumn;
@@ -24,13 +25,13 @@ public class CustomizedTypeResolver extends JavaTypeResolverDefaultImpl {
                 answer = new FullyQualifiedJavaType(Long.class.getName());
                 break;
             }
-            // DECIMAL columns become Integer fields and SMALLINT columns become Byte fields.
+            // DECIMAL columns become BigDecimal fields and SMALLINT columns become Short fields.
             case Types.DECIMAL : {
-                answer = new FullyQualifiedJavaType(Integer.class.getName());
+                answer = new FullyQualifiedJavaType(BigDecimal.class.getName());
                 break;
             }
             case Types.SMALLINT : {
-                answer = new FullyQualifiedJavaType(Byte.class.getName());
+                answer = new FullyQualifiedJavaType(Short.class.getName());
                 break;
             }
             default : { answer = super.overrideDefaultType(column, defaultType); }

@@ -94,8 +94,9 @@ public class MapperGenerator extends Generator {
         SqlMapGeneratorConfiguration sqlMapConfig = new SqlMapGeneratorConfiguration();
         if (StringUtil.isEmpty(generatorConfig.getMapperXmlPackage())) {
             // Without an XML package, this falls back to "mapper." plus the lowercased pojo name,
-            // e.g. "UserInfo" gives "mapper.userinfo". The pojo name must be non-null here.
-            sqlMapConfig.setTargetPackage(DEFAULT_XML_PATH + "." + generatorConfig.getPojoName().toLowerCase());
+            // e.g. "UserInfo" gives "mapper.userinfo"; without a pojo name the table name gives it.
+            String pojoName = StringUtil.isEmpty(generatorConfig.getPojoName()) ? tableNameConvertUpperCamel(generatorConfig.getTableName()) : generatorConfig.getPojoName();
+            sqlMapConfig.setTargetPackage(DEFAULT_XML_PATH + "." + pojoName.toLowerCase());
         } else {
             sqlMapConfig.setTargetPackage(generatorConfig.getMapperXmlPackage());
         }

@@ -18,21 +18,30 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class GeneratorServiceImpl implements IGeneratorService {
     private static final Logger log = LoggerFactory.getLogger(GeneratorServiceImpl.class);
 
+    @Value("${spring.datasource.driver-class-name}")
+    private String dataSourceDriverClass;
+
+    @Value("${spring.datasource.url}")
+    private String dataSourceUrl;
+
      @Override
     public void generator(GeneratorConfig config) {
         if(null == config){
             throw new CustomizedException(ErrorCode.PARAM_NULL,ErrorCode.PARAM_NULL.getMessage());
         }
+        checkDataSource(config.getDriverClassName(), config.getUrl());
 
         new Handler().executor(config);
     }
@@ -104,7 +113,7 @@ public class GeneratorServiceImpl implements IGeneratorService {
         try {
             conn = getConnection(dbUser, dbPass, driverClass, url);
             DatabaseMetaData md= conn.getMetaData();
-            rs = md.getColumns(null,"%", tableName, "%");
+            rs = md.getColumns(null, schemaPattern, tableName, "%");
             while (rs.next()) {
                 UiProperty property =  new UiProperty(StringUtil.upperUnderscoreToLowerCamel(rs.getString("COLUMN_NAME").toUpperCase())
                         ,rs.getString("TYPE_NAME"),rs.getInt("COLUMN_SIZE"),rs.getString("REMARKS"));
@@ -130,7 +139,7 @@ public class GeneratorServiceImpl implements IGeneratorService {
             conn = getConnection(dbUser, dbPass, driverClass, url);
             DatabaseMetaData md= conn.getMetaData();
 
-            rs = md.getColumns(null,"%", tableName, "%");
+            rs = md.getColumns(null, schemaPattern, tableName, "%");
             Object value = null;
             while (rs.next()) {
                 TableColumnInfo columnInfo = new TableColumnInfo();
@@ -176,7 +185,20 @@ public class GeneratorServiceImpl implements IGeneratorService {
         }
     }
 
+    /**
+     * 只允许本系统数据源的驱动和数据库服务器，url参数只能取本系统数据源url中的参数
+     */
+    private void checkDataSource(String driverClass, String url) {
+        String server = dataSourceUrl.substring(0, dataSourceUrl.indexOf('/', dataSourceUrl.indexOf("//") + 2) + 1);
+        List<String> params = Arrays.asList(dataSourceUrl.substring(dataSourceUrl.indexOf('?') + 1).split("&"));
+        if (!dataSourceDriverClass.equals(driverClass) || null == url || !url.startsWith(server)
+                || url.contains("?") && !params.containsAll(Arrays.asList(url.substring(url.indexOf('?') + 1).split("&")))) {
+            throw new CustomizedException(ErrorCode.PARAM_ERROR, "只能连接本系统的数据库");
+        }
+    }
+
     private Connection getConnection(String dbUser, String dbPass, String driverClass, String url) {
+        checkDataSource(driverClass, url);
         try {
             Class.forName(driverClass);
             Connection conn =DriverManager.getConnection(url, dbUser, dbPass);
