@@ -71,6 +71,9 @@ class UploadControllerTest {
         try {
             assertEquals(name, stored.getFileName().toString());
             assertEquals("local", Files.readString(stored));
+            // 同名再传，新内容写入
+            assertEquals(stored.toString(), perform(multipart(prefix + "/upload/image/local").file(image("again")).param("fileName", name)).getString("data"));
+            assertEquals("again", Files.readString(stored));
         } finally {
             Files.deleteIfExists(stored);
             try (var left = Files.list(stored.getParent())) {

@@ -46,7 +46,7 @@ public final class UploadUtil {
         try {
 
             File temp = createFile(filePath);
-            if (checkFile(temp)) {
+            if (checkFile(temp, true)) {
                 FileUtil.writeBytes(temp, file.getBytes());
             }
             String tempPath;
