@@ -33,6 +33,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -204,6 +205,7 @@ public final class HttpUtil {
         MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         //很重要，务必指定参数名称
         builder.addBinaryBody("file", file, ContentType.MULTIPART_FORM_DATA, "");
+        convertMapToPair(builder, params);
 
         HttpEntity httpEntity = builder.build();
         httpPost.setEntity(httpEntity);
@@ -261,7 +263,8 @@ public final class HttpUtil {
         if (retry > 0 && retryInterval > 0) {
             httpClient = httpClient(retry, retryInterval, buildConfig(connTimeout, connReqTimeout, socketTimeout));
         } else {
-            // 不使用重试策略
+            // 不使用重试策略，限定时长设在本次请求上
+            httpPost.setConfig(buildConfig(connTimeout, connReqTimeout, socketTimeout));
             httpClient = isHttps ? httpsClient() : httpClient();
         }
         return parseHttpResponse(execute(httpClient, httpPost));
@@ -293,7 +296,8 @@ public final class HttpUtil {
         if (retry > 0 && retryInterval > 0) {
             httpClient = httpClient(retry, retryInterval, buildConfig(connTimeout, connReqTimeout, socketTimeout));
         } else {
-            // 不使用重试策略
+            // 不使用重试策略，限定时长设在本次请求上
+            httpPut.setConfig(buildConfig(connTimeout, connReqTimeout, socketTimeout));
             httpClient = httpClient();
         }
         return parseHttpResponse(execute(httpClient, httpPut));
@@ -783,14 +787,19 @@ public final class HttpUtil {
      */
     public static CloseableHttpResponse execute(CloseableHttpClient httpClient, HttpUriRequest httpUriRequest) {
         CloseableHttpResponse httpResponse;
+        // A null client means a new default client is created for this single call.
+        httpClient = httpClient == null ? httpClient() : httpClient;
         try {
-            // A null client means a new default client is created for this single call.
-            httpResponse = (httpClient == null ? httpClient() : httpClient).execute(httpUriRequest);
+            httpResponse = httpClient.execute(httpUriRequest);
+            // The body is read into memory, as closing the client below also closes its connection.
+            if (null != httpResponse.getEntity()) {
+                httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+            }
         } catch (IOException e) {
             throw new CustomizedException(ErrorCode.HTTP_IO_EX, e.getMessage());
         } finally {
             try {
-                httpClient().close();
+                httpClient.close();
             } catch (IOException e) {
                 throw new CustomizedException(ErrorCode.HTTP_CLOSE_EX, e.getMessage());
             }
