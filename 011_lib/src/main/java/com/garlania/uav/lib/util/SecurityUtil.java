@@ -2,7 +2,6 @@ package com.garlania.uav.lib.util;
 
 import com.garlania.uav.lib.constant.IConstants;
 import com.garlania.uav.lib.constant.LoginUser;
-import com.garlania.uav.lib.util.encode.ByteUtils;
 import com.garlania.uav.lib.util.encode.EncodeUtil;
 
 import java.util.Collection;
@@ -134,12 +133,12 @@ public class SecurityUtil {
     }
 
     /**
-     * 使用MD5
+     * 使用SHA-1 随机加盐
      *
      * @param password
      */
     public static String encryptPassword(String password) {
-        return encryptPassword(password, "MD5");
+        return encryptPassword(password, null);
     }
 
     /**
@@ -161,12 +160,12 @@ public class SecurityUtil {
     }
 
     /**
-     * SHA-256 固定盐
+     * SHA-256 随机加盐
      *
      * @param text
      */
     public static String encryptBySHA256(String text) {
-        byte[] salt = ByteUtils.longToBytes(688288L, 8);
+        byte[] salt = EncryptUtil.generateSalt(IConstants.SALT_SIZE);
         byte[] shaText = EncryptUtil.sha256(text.getBytes(), salt, IConstants.SHA_ITERATION_NUM.intValue());
         return EncodeUtil.encodeHex(salt) + EncodeUtil.encodeHex(shaText);
     }
