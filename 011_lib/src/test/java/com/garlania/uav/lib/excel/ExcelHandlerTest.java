@@ -68,6 +68,8 @@ public class ExcelHandlerTest {
             }
         });
         assertEquals(Arrays.asList("UAV-01", "UAV-02"), devices.stream().map(Device::getName).collect(Collectors.toList()));
+        devices = new ExcelHandler().importExcel(path, Device.class);
+        assertEquals(Arrays.asList("UAV-01", "UAV-02"), devices.stream().map(Device::getName).collect(Collectors.toList()));
     }
 
     public static class Device extends Base {

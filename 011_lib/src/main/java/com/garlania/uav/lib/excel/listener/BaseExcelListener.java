@@ -24,8 +24,8 @@ public abstract class BaseExcelListener<T> extends AnalysisEventListener<T> {
     @Override
     public void invoke(Object o, AnalysisContext analysisContext) {
         // The class must match exactly, so rows of a subclass are skipped; while clazz is null,
-        // every row is skipped.
-        if (o.getClass() == clazz) {
+        // every row is passed on.
+        if (null == clazz || o.getClass() == clazz) {
             onParseRow((T) o);
         }
     }
@@ -51,7 +51,7 @@ public abstract class BaseExcelListener<T> extends AnalysisEventListener<T> {
     }
 
     /**
-     * This constructor leaves clazz null, so invoke forwards no rows.
+     * This constructor leaves clazz null, so invoke forwards every row.
      */
     public BaseExcelListener(List<T> dataList) {
         this.dataList = dataList;

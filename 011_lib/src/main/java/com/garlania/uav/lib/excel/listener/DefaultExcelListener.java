@@ -3,13 +3,13 @@ package com.garlania.uav.lib.excel.listener;
 import com.alibaba.excel.context.AnalysisContext;
 
 /**
- * Both hooks do nothing, so parsed rows and the completion event are ignored.
+ * Parsed rows are collected in the data list; the completion event is ignored.
  */
 public class DefaultExcelListener<T> extends BaseExcelListener<T> {
 
     @Override
     public void onParseRow(T data) {
-
+        getDataList().add(data);
     }
 
     @Override
