@@ -173,6 +173,9 @@ class ApiAdminControllerTest {
         call(put("/uav/apiUser").param("id", id).param("customer", "客户").param("systemCode", systemCode + "b")
                 .param("validity", "30").param("registerTime", "2030-01-01"));
         assertFalse(redisTemplate.opsForHash().hasKey("global:apiUser", systemCode));
-        assertTrue(redisTemplate.opsForHash().hasKey("global:apiUser", systemCode + "b"));
+        // 令牌取自更新后的整行：表单未带的身份和到期时间仍在
+        token = (String) redisTemplate.opsForHash().get("global:apiUser", systemCode + "b");
+        assertEquals(SecurityUtil.md5("客户" + systemCode), JwtUtil.getClaim(token, "identity"));
+        assertNotNull(JwtUtil.getClaim(token, "exp"));
     }
 }

@@ -110,7 +110,7 @@ public class ApiUserServiceImpl extends BaseServiceImpl<ApiUser, Long> implement
         int rs = super.updateAll(entity);
         if (rs > 0) {
             removeCache(old);
-            buildCache(entity);
+            buildCache(selectByKey(entity.getId()));
         }
         return rs;
     }
