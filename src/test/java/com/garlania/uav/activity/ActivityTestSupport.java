@@ -42,7 +42,7 @@ public abstract class ActivityTestSupport {
     protected TaskService taskService;
 
     protected static String bpmnXml() throws IOException {
-        return Files.readString(Path.of("001_com/src/test/resources/bpmn/leave.bpmn20.xml"));
+        return Files.readString(Path.of("src/test/resources/bpmn/leave.bpmn20.xml"));
     }
 
     protected static ProcessModel newModel() throws IOException {
