@@ -52,7 +52,7 @@ public class Ld extends S19{
         return sections;
     }
 
-    public String fineTypeLine(InputStream inputStream) {
+    public String findTypeLine(InputStream inputStream) {
         if (null != inputStream) {
             // "0A5F50" is TYPE_ADDRESS (0xA5F50) written as six hex digits, the width of a 3-byte
             // address.
@@ -61,7 +61,7 @@ public class Ld extends S19{
         return null;
     }
 
-    public String fineTypeLine(String[] records) {
+    public String findTypeLine(String[] records) {
         if (null != records && records.length > 0) {
             for (int i = 0; i < records.length; i++) {
                 String temp = records[i];
@@ -76,7 +76,7 @@ public class Ld extends S19{
     }
 
     public int getType(InputStream inputStream) {
-        String line = fineTypeLine(inputStream);
+        String line = findTypeLine(inputStream);
         if (StringUtil.isEmpty(line)) {
             log.error("非菱电升级文件，缺失系统类型");
             throw new CustomizedException(ErrorCode.PARAM_ERROR,"非菱电升级文件，缺失系统类型");
@@ -174,6 +174,6 @@ public class Ld extends S19{
     }
 
     public int getType(String[] records) {
-        return getType(fineTypeLine(records));
+        return getType(findTypeLine(records));
     }
 }
