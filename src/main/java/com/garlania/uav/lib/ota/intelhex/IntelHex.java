@@ -35,13 +35,13 @@ public class IntelHex extends BaseFun {
         return addr;
     }
 
-    public String getHeightAddress(String hexDataRecord) {
-        if(StringUtil.isEmpty(hexDataRecord) || !isHeightAddress(hexDataRecord)) return "";
+    public String getHighAddress(String hexDataRecord) {
+        if(StringUtil.isEmpty(hexDataRecord) || !isHighAddress(hexDataRecord)) return "";
         String hexAddress = getData(HexRecordType.EXTEND_LINEAR_ADDR, hexDataRecord);
         return hexAddress;
     }
 
-    public boolean isHeightAddress(String hexRecord) {
+    public boolean isHighAddress(String hexRecord) {
         if(StringUtil.isEmpty(hexRecord)) return false;
         HexRecordType type = getType(hexRecord);
         if(type != null) {
@@ -134,7 +134,7 @@ public class IntelHex extends BaseFun {
 
         // Upper address bits as hex text. It stays empty until the first 04 record, so data before
         // it uses only the 16-bit offset.
-        String heightAddress = "";
+        String highAddress = "";
         for (int i = 0; i < lines.length; i++) {
             String record = lines[i];
 
@@ -142,9 +142,9 @@ public class IntelHex extends BaseFun {
                 continue;
             }
 
-            boolean isHeightAddress = isHeightAddress(record);
-            if (isHeightAddress) {
-                heightAddress = getHeightAddress(record);
+            boolean isHighAddress = isHighAddress(record);
+            if (isHighAddress) {
+                highAddress = getHighAddress(record);
                 continue;
             }
 
@@ -152,7 +152,7 @@ public class IntelHex extends BaseFun {
                 if (isWriteRecord(record)) {
                     String address = getHexAddress(record);
                     // The address is joined as text, e.g. "0900" + "AE60" gives 0x0900AE60.
-                    address = heightAddress + address;
+                    address = highAddress + address;
                     String data = getData(record);
                     Long storeAddress = Long.valueOf(address, 16);
                     // The first section containing the start address takes the data, appended in
