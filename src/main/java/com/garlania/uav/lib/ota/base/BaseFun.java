@@ -147,7 +147,7 @@ public class BaseFun {
         byte[] bytes = BytesUtil.longToBytes(sectionNum, 4);
 
         // 分区数据的CRC校验码字节
-        byte[] compressionInfo = null;
+        byte[] crcBytes = null;
 
         // 由十六进制字符串转换得到的字节
         byte[] hexBytes = null;
@@ -201,8 +201,8 @@ public class BaseFun {
             if (st.isCrc()) {
                 // The CRC covers only this section's decoded bytes and is written directly after
                 // them.
-                compressionInfo = BytesUtil.longToBytes(crcCode(hexBytes, 4294967295L), 4);
-                bytes = BytesUtil.add(bytes, compressionInfo);
+                crcBytes = BytesUtil.longToBytes(crcCode(hexBytes, 4294967295L), 4);
+                bytes = BytesUtil.add(bytes, crcBytes);
             }
 
         }
