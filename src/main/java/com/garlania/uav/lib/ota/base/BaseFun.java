@@ -108,13 +108,13 @@ public class BaseFun {
         // the order is 3,2,1,0,7,6,5,4. Any 1 to 3 trailing bytes do not change the result.
         for (int j = 0; j < dataArea.length / 4; j++) {
             long C_CRC32_TEMP = (C_CRC32 ^ dataArea[3 + (j * 4)]) & 0xFF;
-            C_CRC32 = (long) (ICrc.CRC32_Table[(int) C_CRC32_TEMP] & 0xFFFFFFFFL) ^ (C_CRC32 >> 8 & 0xFFFFFFFFL);
+            C_CRC32 = (ICrc.CRC32_Table[(int) C_CRC32_TEMP] & 0xFFFFFFFFL) ^ (C_CRC32 >> 8 & 0xFFFFFFFFL);
             C_CRC32_TEMP = (C_CRC32 ^ dataArea[2 + (j * 4)]) & 0xFF;
-            C_CRC32 = (long) (ICrc.CRC32_Table[(int) C_CRC32_TEMP] & 0xFFFFFFFFL) ^ (C_CRC32 >> 8 & 0xFFFFFFFFL);
+            C_CRC32 = (ICrc.CRC32_Table[(int) C_CRC32_TEMP] & 0xFFFFFFFFL) ^ (C_CRC32 >> 8 & 0xFFFFFFFFL);
             C_CRC32_TEMP = (C_CRC32 ^ dataArea[1 + (j * 4)]) & 0xFF;
-            C_CRC32 = (long) (ICrc.CRC32_Table[(int) C_CRC32_TEMP] & 0xFFFFFFFFL) ^ (C_CRC32 >> 8 & 0xFFFFFFFFL);
+            C_CRC32 = (ICrc.CRC32_Table[(int) C_CRC32_TEMP] & 0xFFFFFFFFL) ^ (C_CRC32 >> 8 & 0xFFFFFFFFL);
             C_CRC32_TEMP = (C_CRC32 ^ dataArea[0 + (j * 4)]) & 0xFF;
-            C_CRC32 = (long) (ICrc.CRC32_Table[(int) C_CRC32_TEMP] & 0xFFFFFFFFL) ^ (C_CRC32 >> 8 & 0xFFFFFFFFL);
+            C_CRC32 = (ICrc.CRC32_Table[(int) C_CRC32_TEMP] & 0xFFFFFFFFL) ^ (C_CRC32 >> 8 & 0xFFFFFFFFL);
 
         }
 

@@ -161,7 +161,7 @@ public class S19 extends BaseFun {
             String address = record.substring(start, start + charNum);
             return Long.parseLong(address, 16);
         }
-        return (long) 0;
+        return 0L;
     }
 
     /**

@@ -77,9 +77,9 @@ public class Kl extends S19 {
         long addr2 = getStart(s2);
         // The lower start address goes first. On equal addresses, s2 comes first.
         if (addr1 < addr2) {
-            return (String[]) ArrayUtils.addAll(s1, s2);
+            return ArrayUtils.addAll(s1, s2);
         }
-        return (String[]) ArrayUtils.addAll(s2, s1);
+        return ArrayUtils.addAll(s2, s1);
     }
 
 }
