@@ -31,14 +31,12 @@ public class IntelHex extends BaseFun {
         if (StringUtil.isEmpty(hexAddress))
             return 0x0L;
         // Non-hex text throws NumberFormatException; only empty input maps to 0.
-        long addr = Long.valueOf(hexAddress, 16);
-        return addr;
+        return Long.valueOf(hexAddress, 16);
     }
 
     public String getHighAddress(String hexDataRecord) {
         if(StringUtil.isEmpty(hexDataRecord) || !isHighAddress(hexDataRecord)) return "";
-        String hexAddress = getData(HexRecordType.EXTEND_LINEAR_ADDR, hexDataRecord);
-        return hexAddress;
+        return getData(HexRecordType.EXTEND_LINEAR_ADDR, hexDataRecord);
     }
 
     public boolean isHighAddress(String hexRecord) {
@@ -65,8 +63,7 @@ public class IntelHex extends BaseFun {
         // 44640.
         int start = 3;
         int end = 7;
-        String hexAddress = hexDataRecord.substring(start, end);
-        return hexAddress;
+        return hexDataRecord.substring(start, end);
     }
 
     @Override
@@ -119,8 +116,7 @@ public class IntelHex extends BaseFun {
             int start = 9;
             int length = getRecordLength(hexDataRecord);
             try {
-                String data = StringUtil.subWithLength(hexDataRecord, start, length);
-                return data;
+                return StringUtil.subWithLength(hexDataRecord, start, length);
             } catch (Exception e) {
                 throw new CustomizedException(ErrorCode.PARAM_ERROR);
             }

@@ -34,9 +34,7 @@ public final class XinFeng extends S19 {
         validation.validateSection(FirmwareType.新风发动机, sections);
 
         // 生成升级包并返回。
-        byte[] bytes = super.bytePackage(sections);
-
-        return bytes;
+        return super.bytePackage(sections);
     }
 
     // 遍历升级包，取最后一条可写记录的地址并返回。
@@ -68,9 +66,7 @@ public final class XinFeng extends S19 {
     private long findDataEndAddr(String[] records) {
         long deviation = 1049136L;
 
-        long addr = findEndAddr(records, deviation);
-
-        return addr;
+        return findEndAddr(records, deviation);
     }
 
     // 遍历升级包，取之后可写记录中的段结束地址并返回。

@@ -22,8 +22,7 @@ public final class XinFeng extends S19 {
         sections.add(s2);
         sections.add(s3);
 
-        byte[] bytes = super.bytePackage(sections, records);
-        return bytes;
+        return super.bytePackage(sections, records);
     }
 
     private long findLastStoreAddress(String[] records) {
@@ -55,8 +54,7 @@ public final class XinFeng extends S19 {
 
     private long findDataEndAddr(String[] records) {
         long deviation = 1049136L; //代码段的结束标识位置往后挪28个地址
-        long addr = findEndAddr(records, deviation);
-        return addr;
+        return findEndAddr(records, deviation);
     }
 
     /**
