@@ -52,7 +52,7 @@ public class ExecuteOnAfterAspect{
     public void afterReturning(JoinPoint joinPoint,Object returnValue){
         // Runs only after the annotated method returns normally; if it throws, no follow-up call
         // is made.
-        ExecuteOnAfter an = (ExecuteOnAfter) ClazzUtil.getAnnotation(ExecuteOnAfter.class, joinPoint);
+        ExecuteOnAfter an = ClazzUtil.getAnnotation(ExecuteOnAfter.class, joinPoint);
         try{
             Object obj = SpringContextUtil.getBean(an.clazz());
             if(an.hasParam()){
