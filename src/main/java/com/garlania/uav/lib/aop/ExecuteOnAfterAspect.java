@@ -34,14 +34,14 @@ public class ExecuteOnAfterAspect{
      *  标记这个方法是一个在连接点method方法执行前的通知，即访问目标方法前，会先执行本方法
      */
     @Before("pointcut()")
-    public void doAfter(JoinPoint joinPoint){
+    public void doBefore(JoinPoint joinPoint){
     }
 
     /**
      *  标记这个方法是一个在连接点method方法执行后的通知，即目标方法执行结束后，会执行本方法
      */
     @After("pointcut()")
-    public void before(JoinPoint joinPoint){
+    public void doAfter(JoinPoint joinPoint){
     }
 
     /**
