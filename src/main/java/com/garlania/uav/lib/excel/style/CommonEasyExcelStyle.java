@@ -86,7 +86,7 @@ public class CommonEasyExcelStyle implements SheetWriteHandler, NotRepeatExecuto
             // Each constant adds one font to the workbook.
             HSSFFont font = workbook.createFont();
             font.setColor(value.colors);
-            font.setBold(value.blod);
+            font.setBold(value.bold);
             font.setFontName(value.fontName);
             font.setFontHeightInPoints(value.size);
             commFont.put(value.name(), font);

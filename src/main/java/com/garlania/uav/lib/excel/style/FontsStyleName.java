@@ -29,7 +29,7 @@ public enum FontsStyleName {
     /**
      * Applied as bold.
      */
-    public boolean blod;
+    public boolean bold;
     /**
      * Palette index, which ChangeColor can recolor for the whole workbook.
      */
@@ -39,9 +39,9 @@ public enum FontsStyleName {
     /**
      * The constant names are the commFont keys that CellStyleName.fontName refers to.
      */
-    FontsStyleName(Short size, boolean blod, Short colors, String fontName) {
+    FontsStyleName(Short size, boolean bold, Short colors, String fontName) {
         this.size = size;
-        this.blod = blod;
+        this.bold = bold;
         this.colors = colors;
         this.fontName = fontName;
     }
