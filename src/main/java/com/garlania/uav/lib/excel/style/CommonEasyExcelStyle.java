@@ -122,14 +122,14 @@ public class CommonEasyExcelStyle implements SheetWriteHandler, NotRepeatExecuto
 
         public short index;
         private byte r;
-        private byte b;
         private byte g;
+        private byte b;
 
-        ChangeColor(short index, byte r, byte b, byte g) {
+        ChangeColor(short index, byte r, byte g, byte b) {
             this.index = index;
             this.r = r;
-            this.b = b;
             this.g = g;
+            this.b = b;
         }
     }
 
@@ -142,7 +142,7 @@ public class CommonEasyExcelStyle implements SheetWriteHandler, NotRepeatExecuto
         // must run first.
         customPalette = workbook.getCustomPalette();
         for (ChangeColor item : changeColors) {
-            changeColor(item.index, item.r, item.b, item.g);
+            changeColor(item.index, item.r, item.g, item.b);
         }
     }
 
