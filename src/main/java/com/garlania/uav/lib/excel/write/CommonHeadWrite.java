@@ -30,7 +30,7 @@ public abstract class CommonHeadWrite implements CellWriteHandler, NotRepeatExec
   /**
    * 是否执行 完成head创建的标志
    */
-  private boolean excute1 = false;
+  private boolean headWritten = false;
 
 
   protected CommonEasyExcelStyle commonEasyExcelStyle;
@@ -66,7 +66,7 @@ public abstract class CommonHeadWrite implements CellWriteHandler, NotRepeatExec
       Cell cell, Head head, Integer relativeRowIndex, Boolean isHead) {
     // The flag is never reset, so the block is written once per handler instance, and whichever
     // cell arrives first becomes the title cell.
-    if (!excute1) {
+    if (!headWritten) {
 
       cell.setCellStyle(
           commonEasyExcelStyle.commonStyle.get(CellStyleName.SIXTEEN_Y_WHITE_BLUE.name()));
@@ -115,7 +115,7 @@ public abstract class CommonHeadWrite implements CellWriteHandler, NotRepeatExec
       head(sheet, ++relativeRowIndex);
       // Set only after head() returns, so an exception above leaves the flag false and the next
       // cell writes the whole block again.
-      excute1 = true;
+      headWritten = true;
     }
 
 
