@@ -142,8 +142,8 @@ public abstract class CommonHeadWrite implements CellWriteHandler, NotRepeatExec
    * @param y y坐标
    * @return 下一行y数值
    */
-  protected int rangAddress(Sheet sheet, List<String> heads, int x, int y) {
-    return rangAddress(sheet, heads, x, 0, 0, 17, y);
+  protected int rangeAddress(Sheet sheet, List<String> heads, int x, int y) {
+    return rangeAddress(sheet, heads, x, 0, 0, 17, y);
   }
 
 
@@ -156,18 +156,18 @@ public abstract class CommonHeadWrite implements CellWriteHandler, NotRepeatExec
    * @param y y坐标
    * @return 下一行y数值
    */
-  protected int rangAddress(Sheet sheet, List<String> heads, int x,
+  protected int rangeAddress(Sheet sheet, List<String> heads, int x,
       int merge, int y) {
     // Here merge is the number of extra columns per text: x 0, merge 1 and texts A, B give A in
     // columns 0-1 and B in 2-3.
-    return rangAddress(sheet, heads, x, merge, 0, 17, y);
+    return rangeAddress(sheet, heads, x, merge, 0, 17, y);
   }
 
   /**
    * mergeLine adds columns and merge adds rows to each cell's region; the result is y + merge + 1,
    * and heads is emptied so callers can refill the same list.
    */
-  private int rangAddress(Sheet sheet, List<String> heads, int x,
+  private int rangeAddress(Sheet sheet, List<String> heads, int x,
       int mergeLine, int merge, float hh, int y) {
     int cellIndex = x;
 
