@@ -96,8 +96,7 @@ public class ExcelHandler {
      */
     public ExcelReader getExcelReader(InputStream is, AnalysisEventListener analysisListener) {
         // This always reads as XLS.
-        ExcelReader reader = new ExcelReader(is, FILE_TYPE_XLS, null, analysisListener);
-        return reader;
+        return new ExcelReader(is, FILE_TYPE_XLS, null, analysisListener);
     }
 
     /**
@@ -113,8 +112,7 @@ public class ExcelHandler {
             // A missing file is rethrown unchecked with the path in the message, so callers such
             // as readEntities need no throws clause.
             InputStream is = FileUtil.getInputStream(path);
-            ExcelReader reader = new ExcelReader(is, excelTypeEnum, null, analysisListener);
-            return reader;
+            return new ExcelReader(is, excelTypeEnum, null, analysisListener);
         } catch (FileNotFoundException e) {
             log.error("文件" + path + "不存在", e);
             throw new RuntimeException("文件" + path + "不存在");
@@ -131,9 +129,8 @@ public class ExcelHandler {
      */
     public ExcelWriter getExcelWriter(OutputStream output, ExcelTypeEnum excelTypeEnum, boolean isHead) {
         // Column widths follow the longest cell content in each column.
-        ExcelWriter excelWriter = EasyExcel.write(output)
+        return EasyExcel.write(output)
                 .registerWriteHandler(new LongestMatchColumnWidthStyleStrategy()).build();
-        return excelWriter;
     }
 
     /**

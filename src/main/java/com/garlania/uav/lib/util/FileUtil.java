@@ -58,8 +58,7 @@ public final class FileUtil extends jodd.io.FileUtil {
 		  }
 		  
 		  // This only builds the File object; nothing is created on disk.
-		  File file = new File(path);
-		  return file;
+		  return new File(path);
 	  }
 	  /**
 	   * 查找输入流中第一行包含指定文本的内容，读取后关闭流

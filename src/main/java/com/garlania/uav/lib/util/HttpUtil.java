@@ -627,8 +627,7 @@ public final class HttpUtil {
             throw new CustomizedException(ErrorCode.HTTP_REQ_PARAM_NULL);
         }
         // ContentType.APPLICATION_JSON encodes the text as UTF-8.
-        StringEntity entity = new StringEntity(json, ContentType.APPLICATION_JSON);
-        return entity;
+        return new StringEntity(json, ContentType.APPLICATION_JSON);
     }
 
     /**
@@ -810,8 +809,7 @@ public final class HttpUtil {
     }
 
     public static CloseableHttpClient httpClient() {
-        CloseableHttpClient httpClient = HttpClients.createDefault();
-        return httpClient;
+        return HttpClients.createDefault();
     }
 
     public static CloseableHttpClient httpsClient() {
@@ -831,10 +829,9 @@ public final class HttpUtil {
                 .build();
         // The strategy is consulted on each received response, so the retry count and interval act
         // on responses rather than on connection failures.
-        CloseableHttpClient httpclient = HttpClients.custom()
+        return HttpClients.custom()
                 .setServiceUnavailableRetryStrategy(strategy)
                 .build();
-        return httpclient;
     }
     
     public static CloseableHttpClient httpClient(int retry, long retryInterval, RequestConfig requestConfig) {
@@ -842,17 +839,15 @@ public final class HttpUtil {
                 .retryInterval(retryInterval)
                 .executionCount(retry)
                 .build();
-        CloseableHttpClient httpClient = HttpClients.custom()
+        return HttpClients.custom()
                 .setServiceUnavailableRetryStrategy(strategy)
                 .setDefaultRequestConfig(requestConfig)
                 .build();
-        return httpClient;
     }
 
     public static CloseableHttpClient httpClient(int timeout) {
         // timeout 未生效，返回默认客户端
-        CloseableHttpClient httpClient = HttpClients.createDefault();
-        return httpClient;
+        return HttpClients.createDefault();
     }
     
     /**

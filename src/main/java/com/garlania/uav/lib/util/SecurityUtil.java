@@ -45,8 +45,7 @@ public class SecurityUtil {
         ServletRequestAttributes sra = servletRequestAttributes();
         if (null != sra) {
             HttpServletRequest httpServletRequest = sra.getRequest();
-            String user = httpServletRequest.getHeader("user");
-            return user;
+            return httpServletRequest.getHeader("user");
         } else {
             log.error("获取登录用户为空");
             return "";
@@ -57,8 +56,7 @@ public class SecurityUtil {
         ServletRequestAttributes sra = servletRequestAttributes();
         if (null != sra) {
             HttpServletRequest httpServletRequest = sra.getRequest();
-            String user = httpServletRequest.getHeader("appId");
-            return user;
+            return httpServletRequest.getHeader("appId");
         } else {
             log.error("获取APP ID为空");
             return "";
@@ -69,8 +67,7 @@ public class SecurityUtil {
         ServletRequestAttributes sra = servletRequestAttributes();
         if (null != sra) {
             HttpServletRequest httpServletRequest = sra.getRequest();
-            String user = httpServletRequest.getHeader("loginName");
-            return user;
+            return httpServletRequest.getHeader("loginName");
         } else {
             log.error("获取登录用户为空");
             return "";
