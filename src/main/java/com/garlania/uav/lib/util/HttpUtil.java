@@ -819,7 +819,7 @@ public final class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (CloseableHttpClient) (Object) client;
+        return client;
     }
 
     public static CloseableHttpClient httpClient(int retry, long retryInterval) {
