@@ -1,6 +1,7 @@
 package com.garlania.uav.lib.util;
 
 import com.garlania.uav.lib.constant.ErrorCode;
+import com.garlania.uav.lib.constant.HttpCode;
 import com.garlania.uav.lib.constant.RestResponse;
 import com.garlania.uav.lib.exception.CustomizedException;
 import com.garlania.uav.lib.http.RetryStrategy;
@@ -697,7 +698,7 @@ public final class HttpUtil {
     public static int getStatusCode(HttpResponse response) {
         if (null == response) {
             // A missing response is reported as 500, so callers always get a numeric status.
-            return 500;
+            return HttpCode.HTTP_STATUS_500;
         }
         return response.getStatusLine().getStatusCode();
     }
@@ -714,7 +715,7 @@ public final class HttpUtil {
 
         int code = getStatusCode(response);
         // Only exactly 200 counts as success. 201 and 204 return false.
-        return 200 == code;
+        return HttpCode.HTTP_STATUS_200 == code;
     }
 
     public static HttpPost httpPost(String url) {
