@@ -39,7 +39,7 @@ public class RSAEncrypt {
 
             int blocks = data.length / Constants.BLOCK_SIZE;
             int lastBlockSize = data.length % Constants.BLOCK_SIZE;
-            byte[] encrypedData =
+            byte[] encryptedData =
                     new byte[(lastBlockSize == 0 ? blocks : (blocks + 1)) *
                             Constants.OUTPUT_BLOCK_SIZE];
 
@@ -47,16 +47,16 @@ public class RSAEncrypt {
             for (int i = 0; i < blocks; i++) {
                 cipher.doFinal(data, i * Constants.BLOCK_SIZE,
                         Constants.BLOCK_SIZE,
-                        encrypedData, i * Constants.OUTPUT_BLOCK_SIZE);
+                        encryptedData, i * Constants.OUTPUT_BLOCK_SIZE);
             }
 
             if (lastBlockSize != 0) {
                 cipher.doFinal(data, blocks * Constants.BLOCK_SIZE,
                         lastBlockSize,
-                        encrypedData, blocks * Constants.OUTPUT_BLOCK_SIZE);
+                        encryptedData, blocks * Constants.OUTPUT_BLOCK_SIZE);
             }
 
-            return encrypedData;
+            return encryptedData;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,23 +82,23 @@ public class RSAEncrypt {
 
             int blocks = data.length / Constants.BLOCK_SIZE;
             int lastBlockSize = data.length % Constants.BLOCK_SIZE;
-            byte[] encrypedData = new byte[(lastBlockSize == 0 ? blocks : blocks + 1) *
+            byte[] encryptedData = new byte[(lastBlockSize == 0 ? blocks : blocks + 1) *
                     Constants.OUTPUT_BLOCK_SIZE];
 
             //数据一块块加密
             for (int i = 0; i < blocks; i++) {
                 rsaCipher.doFinal(data, i * Constants.BLOCK_SIZE,
                         Constants.BLOCK_SIZE,
-                        encrypedData, i * Constants.OUTPUT_BLOCK_SIZE);
+                        encryptedData, i * Constants.OUTPUT_BLOCK_SIZE);
             }
 
             if (lastBlockSize != 0) {
                 rsaCipher.doFinal(data, blocks * Constants.BLOCK_SIZE,
                         lastBlockSize,
-                        encrypedData, blocks * Constants.OUTPUT_BLOCK_SIZE);
+                        encryptedData, blocks * Constants.OUTPUT_BLOCK_SIZE);
             }
 
-            return encrypedData;
+            return encryptedData;
 
         } catch (Exception e) {
             e.printStackTrace();
