@@ -57,8 +57,7 @@ public class SmsMessageServiceImpl implements ISmsMessageService, InitializingBe
                 throw new CustomizedException(ErrorCode.SMS_SEND_ERROR,
                         ErrorCode.SMS_SEND_ERROR.getMessage() + ", " + response.getMessage());
             }
-            String rs = response.getBizId();
-            return rs;
+            return response.getBizId();
         } catch (ClientException e) {
             log.error("SMS短信发送异常", e);
             throw new CustomizedException(ErrorCode.SMS_SEND_ERROR, e);
@@ -116,8 +115,7 @@ public class SmsMessageServiceImpl implements ISmsMessageService, InitializingBe
         // profileKey is used as both the endpoint name and the region id.
         DefaultProfile.addEndpoint(smsProperties.getProfileKey(), smsProperties.getProfileKey(),
                 smsProperties.getProduct(), smsProperties.getDomain());
-        IAcsClient acsClient = new DefaultAcsClient(profile);
-        return acsClient;
+        return new DefaultAcsClient(profile);
     }
 
     /**
