@@ -13,16 +13,16 @@ public class KafkaProducerRecord extends ProducerRecord {
      * raw type leaves key and value as unchecked Objects. A null partition lets the producer
      * choose one, and the Iterable is the record headers.
      */
-    public KafkaProducerRecord(String topic, Integer partition, Long timestamp, Object key, Object value, Iterable iterable) {
-        super(topic, partition, timestamp, key, value, iterable);
+    public KafkaProducerRecord(String topic, Integer partition, Long timestamp, Object key, Object value, Iterable headers) {
+        super(topic, partition, timestamp, key, value, headers);
     }
 
     public KafkaProducerRecord(String topic, Integer partition, Long timestamp, Object key, Object value) {
         super(topic, partition, timestamp, key, value);
     }
 
-    public KafkaProducerRecord(String topic, Integer partition, Object key, Object value, Iterable iterable) {
-        super(topic, partition, key, value, iterable);
+    public KafkaProducerRecord(String topic, Integer partition, Object key, Object value, Iterable headers) {
+        super(topic, partition, key, value, headers);
     }
 
     public KafkaProducerRecord(String topic, Integer partition, Object key, Object value) {
