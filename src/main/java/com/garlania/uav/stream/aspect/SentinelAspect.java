@@ -85,8 +85,7 @@ public class SentinelAspect {
     }
 
     private Sentinel getSentinel(JoinPoint joinPoint) {
-        Sentinel sentinel = (Sentinel) ClazzUtil.getAnnotation(Sentinel.class, joinPoint);
-        return sentinel;
+        return ClazzUtil.getAnnotation(Sentinel.class, joinPoint);
     }
 
 }
