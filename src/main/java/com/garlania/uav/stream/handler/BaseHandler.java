@@ -23,9 +23,7 @@ public class BaseHandler<T> implements MessageHandler<T> {
         }
         // Null unless the Kafka listener container runs in manual acknowledgment mode and sets
         // this header.
-        Acknowledgment acknowledgment =
-                (Acknowledgment) message.getHeaders().get(KafkaHeaders.ACKNOWLEDGMENT, Acknowledgment.class);
-        return acknowledgment;
+        return message.getHeaders().get(KafkaHeaders.ACKNOWLEDGMENT, Acknowledgment.class);
     }
 
     /**
