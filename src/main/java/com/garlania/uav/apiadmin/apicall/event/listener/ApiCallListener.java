@@ -17,7 +17,7 @@ public class ApiCallListener extends ApiListener<ApiCallEvent> {
     public void onApplicationEvent(ApiCallEvent event) {
         // The event's DTO must be an ApiCallDto; any other type throws ClassCastException here,
         // and a null DTO fails at toString.
-        ApiCallDto apiCallDto = (ApiCallDto) event.getApiDto();
+        ApiCallDto apiCallDto = event.getApiDto();
         log.info(apiCallDto.toString());
     }
 }
