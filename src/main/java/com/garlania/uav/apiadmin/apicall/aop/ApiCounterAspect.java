@@ -46,8 +46,7 @@ public class ApiCounterAspect {
 	 */
 	@SuppressWarnings("rawtypes")
 	private ApiCounter getAnnotation(JoinPoint joinPoint) {
-		ApiCounter an = ClazzUtil.getAnnotation(ApiCounter.class, joinPoint);
-		return an;
+		return ClazzUtil.getAnnotation(ApiCounter.class, joinPoint);
 	}
 
 	/**
@@ -109,8 +108,7 @@ public class ApiCounterAspect {
 	private HttpServletRequest getHttpServletRequest() {
 		RequestAttributes requestAttributes = RequestContextHolder.currentRequestAttributes();
 		ServletRequestAttributes attributes = (ServletRequestAttributes) requestAttributes;
-		HttpServletRequest request = attributes.getRequest();
-		return request;
+		return attributes.getRequest();
 	}
 
 	/**
