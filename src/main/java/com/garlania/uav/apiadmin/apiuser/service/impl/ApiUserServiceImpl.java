@@ -81,9 +81,9 @@ public class ApiUserServiceImpl extends BaseServiceImpl<ApiUser, Long> implement
      * </p>
      */
     @Override
-    public String buildSign(Long Id, String identity, String systemCode, Long dailyLimit, Long totalQuota, Long validity,
+    public String buildSign(Long id, String identity, String systemCode, Long dailyLimit, Long totalQuota, Long validity,
             Date registerTime, Date expirationTime, String salt, long overtime) {
-        return JwtUtil.apiSign(Id, identity, systemCode, dailyLimit, totalQuota, validity, registerTime, expirationTime, salt);
+        return JwtUtil.apiSign(id, identity, systemCode, dailyLimit, totalQuota, validity, registerTime, expirationTime, salt);
     }
     
     @Override
