@@ -171,8 +171,8 @@ public class CustomizedControllerAdvice implements ResponseBodyAdvice<Object> {
                                   Class<? extends HttpMessageConverter<?>> aClass,
                                   ServerHttpRequest serverHttpRequest, ServerHttpResponse serverHttpResponse) {
 
-        ServletServerHttpRequest serverRequest = (ServletServerHttpRequest) (Object) serverHttpRequest;
-        ServletServerHttpResponse serverResponse = (ServletServerHttpResponse) (Object) serverHttpResponse;
+        ServletServerHttpRequest serverRequest = (ServletServerHttpRequest) serverHttpRequest;
+        ServletServerHttpResponse serverResponse = (ServletServerHttpResponse) serverHttpResponse;
 
         if (serverRequest == null || serverResponse == null || serverRequest.getServletRequest() == null
                 || serverResponse.getServletResponse() == null) {

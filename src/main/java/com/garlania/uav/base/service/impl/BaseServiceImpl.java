@@ -394,7 +394,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
     @Override
     public T selectByPrimaryKey(PK key) throws CustomizedException {
         try {
-            return (T) getMapper().selectByPrimaryKey(key);
+            return getMapper().selectByPrimaryKey(key);
         } catch (Exception e) {
             log.error("查询数据异常", e);
             throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);
@@ -574,7 +574,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
             if (null == key) {
                 return null;
             }
-            return (T) getMapper().selectByPrimaryKey(key);
+            return getMapper().selectByPrimaryKey(key);
         } catch (Exception e) {
             log.error("查询数据异常", e);
             throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);

@@ -158,12 +158,12 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary, String> i
 
 	@Override
 	public SimpleDictionary getByCache(String code) {
-		String json = (String) redisService.getHashValue(getCacheKey(),code);
+		String json = redisService.getHashValue(getCacheKey(),code);
 		if(StringUtil.isEmpty(json)){
 			return null;
 		}
 		try {
-			return (SimpleDictionary) JsonUtil.parseToObject(json,SimpleDictionary.class);
+			return JsonUtil.parseToObject(json,SimpleDictionary.class);
 		}catch (Exception e){
 			// Null means either that the code is absent or that its value is not an entry's JSON.
 			// Looking up an id returns a bare name, which ends up here as null.
