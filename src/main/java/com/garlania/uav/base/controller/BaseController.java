@@ -205,8 +205,7 @@ public class BaseController {
         ServletRequestAttributes servletRequestAttributes = (ServletRequestAttributes)RequestContextHolder.getRequestAttributes();
         HttpServletRequest request = servletRequestAttributes.getRequest();
         String exportFileName = request.getHeader("exportFileName");
-        exportFileName = URLDecoder.decode(exportFileName);
-        return exportFileName;
+        return URLDecoder.decode(exportFileName);
     }
 
     /**

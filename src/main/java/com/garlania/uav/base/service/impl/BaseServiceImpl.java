@@ -87,8 +87,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
      * @return
      */
     private Field getField(T entity, String fieldName) {
-        Field field = ReflectUtil.getAccessibleField(entity, fieldName);
-        return field;
+        return ReflectUtil.getAccessibleField(entity, fieldName);
     }
 
     /**
@@ -461,8 +460,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
     @Override
     public List<T> select(T entity) throws CustomizedException {
         try {
-            List<T> list = getMapper().selectByExample(buildExample(entity, entity.getOrderSqlStr()));
-            return list;
+            return getMapper().selectByExample(buildExample(entity, entity.getOrderSqlStr()));
         } catch (Exception e) {
             log.error("查询数据异常", e);
             throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);
@@ -584,8 +582,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
     @Override
     public List<T> selectByExample(Example example) throws CustomizedException {
         try {
-            List<T> results = getMapper().selectByExample(example);
-            return results;
+            return getMapper().selectByExample(example);
         } catch (Exception e) {
             log.error("查询数据异常", e);
             throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);

@@ -90,8 +90,7 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary, String> i
 			// it and the mapper call.
 			PageHelper.startPage(dic.getPageNum(), dic.getPageSize());
 			List<Dictionary> dictionaries = dictionaryMapper.queryDicPaging(dic);
-			PageInfo<Dictionary> pageInfo = new PageInfo<Dictionary>(dictionaries);
-			return pageInfo;
+			return new PageInfo<Dictionary>(dictionaries);
 		} catch (Exception e) {
 			log.error("查询字典数据异常",e);
 			throw new CustomizedException(ErrorCode.DB_QUERY,"查询字典数据异常");
@@ -185,8 +184,7 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary, String> i
 				criteria.andEqualTo("parent", pId);
 			}
 			criteria.andEqualTo(propName, propValue);
-			int dic = this.selectCountByExample(example);
-			return dic > 0;
+			return this.selectCountByExample(example) > 0;
 		} catch (CustomizedException e) {
 			throw e;
 		}
