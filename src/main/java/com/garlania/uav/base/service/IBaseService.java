@@ -102,7 +102,7 @@ public interface IBaseService<T extends Base, PK extends Serializable> {
      * @throws CustomizedException
      */
     int updateNotNull(T record) throws CustomizedException;
-    int updateState(String tableName, PK pk, Integer state);
+    int updateState(String pkColumn, PK pk, Integer state);
     int updateState(PK pk, Integer state);
     int updateByExample(Example example, T record) throws CustomizedException;
 
@@ -212,8 +212,8 @@ public interface IBaseService<T extends Base, PK extends Serializable> {
     /**
      * 按照缓存key、缓存class取缓存值
      * @param key
-     * @param classz
+     * @param clazz
      * @return
      */
-    <T1> T1 getByCache(String key, Class<T1> classz);
+    <T1> T1 getByCache(String key, Class<T1> clazz);
 }

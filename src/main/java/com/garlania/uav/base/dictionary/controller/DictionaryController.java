@@ -110,9 +110,9 @@ public class DictionaryController extends BaseController {
     @RequestMapping(value = "/type/{id}", method = RequestMethod.GET)
     public RestResponse queryByParent(@PathVariable("id") String id){
 
-        List<Dictionary> dictionary = dictionaryService.queryByParent(id);
+        List<Dictionary> dictionaries = dictionaryService.queryByParent(id);
 
-        return new RestResponse(HttpStatus.OK.value(), "操作成功", dictionary);
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", dictionaries);
     }
 
     @GetMapping("/parent/{code}/child")

@@ -519,12 +519,12 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
             if (!StringUtil.isEmpty(entry.getValue()) && isLike(entity, entry.getKey())) {
                 criteria.andLike(entry.getKey(), ("%" + entry.getValue() + "%"));
             } else if (isBetween(entity, entry.getKey())) {
-                Field f1 = getField(entity, entry.getKey() + "Start");
-                if (null != f1 && (null != (tempVal = ReflectUtil.getFieldValue(entity, f1.getName())))) {
+                Field startField = getField(entity, entry.getKey() + "Start");
+                if (null != startField && (null != (tempVal = ReflectUtil.getFieldValue(entity, startField.getName())))) {
                     criteria.andGreaterThanOrEqualTo(entry.getKey(), tempVal);
                 }
-                Field f2 = getField(entity, entry.getKey() + "End");
-                if (null != f2 && null != (tempVal = ReflectUtil.getFieldValue(entity, f2.getName()))) {
+                Field endField = getField(entity, entry.getKey() + "End");
+                if (null != endField && null != (tempVal = ReflectUtil.getFieldValue(entity, endField.getName()))) {
                     criteria.andLessThanOrEqualTo(entry.getKey(), tempVal);
                 }
             } else {
