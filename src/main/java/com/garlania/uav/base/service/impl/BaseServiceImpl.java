@@ -87,8 +87,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
      * @return
      */
     private Field getField(T entity, String fieldName) {
-        Field field = ReflectUtil.getAccessibleField(entity, fieldName);
-        return field;
+        return ReflectUtil.getAccessibleField(entity, fieldName);
     }
 
     /**
@@ -394,7 +393,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
     @Override
     public T selectByPrimaryKey(PK key) throws CustomizedException {
         try {
-            return (T) getMapper().selectByPrimaryKey(key);
+            return getMapper().selectByPrimaryKey(key);
         } catch (Exception e) {
             log.error("查询数据异常", e);
             throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);
@@ -461,8 +460,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
     @Override
     public List<T> select(T entity) throws CustomizedException {
         try {
-            List<T> list = getMapper().selectByExample(buildExample(entity, entity.getOrderSqlStr()));
-            return list;
+            return getMapper().selectByExample(buildExample(entity, entity.getOrderSqlStr()));
         } catch (Exception e) {
             log.error("查询数据异常", e);
             throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);
@@ -521,12 +519,12 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
             if (!StringUtil.isEmpty(entry.getValue()) && isLike(entity, entry.getKey())) {
                 criteria.andLike(entry.getKey(), ("%" + entry.getValue() + "%"));
             } else if (isBetween(entity, entry.getKey())) {
-                Field f1 = getField(entity, entry.getKey() + "Start");
-                if (null != f1 && (null != (tempVal = ReflectUtil.getFieldValue(entity, f1.getName())))) {
+                Field startField = getField(entity, entry.getKey() + "Start");
+                if (null != startField && (null != (tempVal = ReflectUtil.getFieldValue(entity, startField.getName())))) {
                     criteria.andGreaterThanOrEqualTo(entry.getKey(), tempVal);
                 }
-                Field f2 = getField(entity, entry.getKey() + "End");
-                if (null != f2 && null != (tempVal = ReflectUtil.getFieldValue(entity, f2.getName()))) {
+                Field endField = getField(entity, entry.getKey() + "End");
+                if (null != endField && null != (tempVal = ReflectUtil.getFieldValue(entity, endField.getName()))) {
                     criteria.andLessThanOrEqualTo(entry.getKey(), tempVal);
                 }
             } else {
@@ -574,7 +572,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
             if (null == key) {
                 return null;
             }
-            return (T) getMapper().selectByPrimaryKey(key);
+            return getMapper().selectByPrimaryKey(key);
         } catch (Exception e) {
             log.error("查询数据异常", e);
             throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);
@@ -584,8 +582,7 @@ public abstract class BaseServiceImpl<T extends Base, PK extends Serializable> i
     @Override
     public List<T> selectByExample(Example example) throws CustomizedException {
         try {
-            List<T> results = getMapper().selectByExample(example);
-            return results;
+            return getMapper().selectByExample(example);
         } catch (Exception e) {
             log.error("查询数据异常", e);
             throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);

@@ -90,8 +90,7 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary, String> i
 			// it and the mapper call.
 			PageHelper.startPage(dic.getPageNum(), dic.getPageSize());
 			List<Dictionary> dictionaries = dictionaryMapper.queryDicPaging(dic);
-			PageInfo<Dictionary> pageInfo = new PageInfo<Dictionary>(dictionaries);
-			return pageInfo;
+			return new PageInfo<Dictionary>(dictionaries);
 		} catch (Exception e) {
 			log.error("查询字典数据异常",e);
 			throw new CustomizedException(ErrorCode.DB_QUERY,"查询字典数据异常");
@@ -158,12 +157,12 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary, String> i
 
 	@Override
 	public SimpleDictionary getByCache(String code) {
-		String json = (String) redisService.getHashValue(getCacheKey(),code);
+		String json = redisService.getHashValue(getCacheKey(),code);
 		if(StringUtil.isEmpty(json)){
 			return null;
 		}
 		try {
-			return (SimpleDictionary) JsonUtil.parseToObject(json,SimpleDictionary.class);
+			return JsonUtil.parseToObject(json,SimpleDictionary.class);
 		}catch (Exception e){
 			// Null means either that the code is absent or that its value is not an entry's JSON.
 			// Looking up an id returns a bare name, which ends up here as null.
@@ -185,8 +184,7 @@ public class DictionaryServiceImpl extends BaseServiceImpl<Dictionary, String> i
 				criteria.andEqualTo("parent", pId);
 			}
 			criteria.andEqualTo(propName, propValue);
-			int dic = this.selectCountByExample(example);
-			return dic > 0;
+			return this.selectCountByExample(example) > 0;
 		} catch (CustomizedException e) {
 			throw e;
 		}
