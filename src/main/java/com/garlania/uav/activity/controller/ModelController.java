@@ -86,12 +86,12 @@ public class ModelController extends BaseController {
     }
 
     @GetMapping("all")
-    public RestResponse getALl(String tenantId) {
+    public RestResponse getAll(String tenantId) {
         // isEmpty, unlike the isBlank checks elsewhere, lets a whitespace-only tenantId through.
         if (StringUtils.isEmpty(tenantId)) {
             throw new CustomizedException(ErrorCode.PARAM_NULL);
         }
-        return success(modelFacade.getALl(tenantId));
+        return success(modelFacade.getAll(tenantId));
     }
 
     @SysLog(parentModule = "审批管理", subModule = "审批配置", remark = "删除流程模型")

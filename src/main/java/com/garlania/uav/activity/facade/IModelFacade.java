@@ -19,7 +19,7 @@ public interface IModelFacade {
 
     PageInfo<ProcessModel> getPageList(ProcessModelSearchVo searchVo);
 
-    List<Model> getALl(String name);
+    List<Model> getAll(String tenantId);
 
     void batchDelete(List<String> ids);
 

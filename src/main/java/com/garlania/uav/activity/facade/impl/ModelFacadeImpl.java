@@ -256,7 +256,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
             		.category(modelData.getCategory())
             		.tenantId(modelData.getTenantId())
             		.addString(processName, new String(bpmnBytes, "UTF-8")).deploy();
-            // Storing the deployment id on the model marks it as deployed. getPageList and getALl
+            // Storing the deployment id on the model marks it as deployed. getPageList and getAll
             // rely on this.
             modelData.setDeploymentId(deployment.getId());
             //更新部署id
@@ -364,7 +364,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 	}
 	
 	@Override
-	public List<Model> getALl(String tenantId) {
+	public List<Model> getAll(String tenantId) {
 		ModelQuery query = repositoryService.createModelQuery();
 		List<Model> models = query.modelTenantId(tenantId).list();
 		// Only models that have a deployment id are returned.
