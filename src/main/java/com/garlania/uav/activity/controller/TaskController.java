@@ -71,7 +71,7 @@ public class TaskController extends BaseController {
     }
 
     @RequestMapping(value = "/resolve", method = RequestMethod.POST)
-    public RestResponse reslove(String taskId) throws Exception {
+    public RestResponse resolve(String taskId) throws Exception {
         taskFacade.resolveTask(taskId);
         return success();
     }
