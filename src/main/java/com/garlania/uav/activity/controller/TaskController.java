@@ -83,7 +83,7 @@ public class TaskController extends BaseController {
     }
 
     @RequestMapping(value = "/query/taskId", method = RequestMethod.GET)
-    public RestResponse assignee(String taskId) throws Exception {
+    public RestResponse queryByTaskId(String taskId) throws Exception {
         TaskVo task  = taskQueryFacade.taskId(taskId);
         return success(task);
     }
