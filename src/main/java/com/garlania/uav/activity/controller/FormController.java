@@ -42,11 +42,11 @@ public class FormController extends BaseController {
     }
 
     /**
-     * Despite its name, this looks up the form by model id. The instance lookup above needs the
+     * This looks up the form by model id. The instance lookup above needs the
      * extra /instance segment, so the two paths do not overlap.
      */
     @GetMapping("/{modelId}")
-    public RestResponse selectByInstaceid(@PathVariable("modelId") String modelId) throws Exception {
+    public RestResponse selectByModelId(@PathVariable("modelId") String modelId) throws Exception {
         String formSource = formFacade.select(modelId);
         return success(formSource);
     }
