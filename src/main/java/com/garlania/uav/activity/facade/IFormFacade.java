@@ -3,16 +3,16 @@ package com.garlania.uav.activity.facade;
 public interface IFormFacade {
     /**
      * 保存表单
-     * @param instanceId
+     * @param modelId
      * @param formData
      */
-    void save( String instanceId , String formData) throws  Exception;
+    void save( String modelId , String formData) throws  Exception;
     /**
      * 更新表单
-     * @param instanceId
+     * @param modelId
      * @param formData
      */
-    void update( String instanceId , String formData) throws  Exception;
+    void update( String modelId , String formData) throws  Exception;
 
     String selectByInstanceid( String instanceId) throws  Exception;
 
