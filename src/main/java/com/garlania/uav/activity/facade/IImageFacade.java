@@ -11,7 +11,7 @@ public interface IImageFacade {
 
     /**
      * 根据模型id获取模型图
-     * @param modelKey
+     * @param modelId
      */
-    byte[] getFlowImgByModelId(String modelKey) throws Exception;
+    byte[] getFlowImgByModelId(String modelId) throws Exception;
 }

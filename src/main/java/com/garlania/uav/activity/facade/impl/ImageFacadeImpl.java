@@ -48,8 +48,8 @@ public class ImageFacadeImpl extends ServiceFactory implements IImageFacade {
     }
 
     @Override
-    public byte[] getFlowImgByModelId(String modelKey) throws Exception {
-        byte[] bytes = repositoryService.getModelEditorSource(modelKey);
+    public byte[] getFlowImgByModelId(String modelId) throws Exception {
+        byte[] bytes = repositoryService.getModelEditorSource(modelId);
         if (bytes == null) {
             throw new CustomizedException(ErrorCode.PARAM_ERROR, "模型数据为空");
         }
