@@ -100,18 +100,18 @@ public class BpmnUtil {
      * 设置会签属性
      *
      * @param jsonXml json
-     * @param nodelId 节点ID
+     * @param nodeId 节点ID
      * @return jsonXml
      */
-    public static String setMultiInstance(String jsonXml, String nodelId) throws Exception {
-        // A null or empty nodelId skips all work.
-        if (StringUtils.isNotEmpty(nodelId)) {
+    public static String setMultiInstance(String jsonXml, String nodeId) throws Exception {
+        // A null or empty nodeId skips all work.
+        if (StringUtils.isNotEmpty(nodeId)) {
             JsonNode jsonNode = new ObjectMapper().readTree(jsonXml);
             BpmnJsonConverter bpmnJsonConverter = new BpmnJsonConverter();
             BpmnModel bpmnModel = bpmnJsonConverter.convertToBpmnModel(jsonNode);
             org.activiti.bpmn.model.Process process = bpmnModel.getProcesses().get(0);
-            FlowElement flowElement = process.getFlowElement(nodelId);
-            // nodelId must name a UserTask. Any other element type fails this cast.
+            FlowElement flowElement = process.getFlowElement(nodeId);
+            // nodeId must name a UserTask. Any other element type fails this cast.
             UserTask userTask = (UserTask) flowElement;
             userTask.setAssignee("${signer}");//设置变量
             MultiInstanceLoopCharacteristics characteristics = new MultiInstanceLoopCharacteristics();
