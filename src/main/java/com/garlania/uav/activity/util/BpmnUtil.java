@@ -38,13 +38,13 @@ public class BpmnUtil {
      * must supply when starting a process.
      */
     public static final String ACT_APPLICANT_NAME = "inputuser";
-    public static final String ACT_MUIT_VAR_NAME = "signer";
-    public static final String ACT_MUIT_LIST_NAME = "signerList";
+    public static final String ACT_MULTI_VAR_NAME = "signer";
+    public static final String ACT_MULTI_LIST_NAME = "signerList";
     /**
      * Multi-instance ends only when every parallel instance has completed, so all signers must
      * finish.
      */
-    public static final String ACT_MUIT_CONDITION = "nrOfCompletedInstances==nrOfInstances";
+    public static final String ACT_MULTI_CONDITION = "nrOfCompletedInstances==nrOfInstances";
 
     /**
      * 将bpmnXml转成jsonXml数据
@@ -115,12 +115,12 @@ public class BpmnUtil {
             UserTask userTask = (UserTask) flowElement;
             userTask.setAssignee("${signer}");//设置变量
             MultiInstanceLoopCharacteristics characteristics = new MultiInstanceLoopCharacteristics();
-            characteristics.setInputDataItem(ACT_MUIT_LIST_NAME);//集合名称
-            characteristics.setElementVariable(ACT_MUIT_VAR_NAME);//集合元素
+            characteristics.setInputDataItem(ACT_MULTI_LIST_NAME);//集合名称
+            characteristics.setElementVariable(ACT_MULTI_VAR_NAME);//集合元素
             // Parallel mode creates one instance per element of signerList, each assigned through
             // the signer variable.
             characteristics.setSequential(false);//是否串行
-            characteristics.setCompletionCondition("${" + ACT_MUIT_CONDITION + "}");//全部通过
+            characteristics.setCompletionCondition("${" + ACT_MULTI_CONDITION + "}");//全部通过
             userTask.setLoopCharacteristics(characteristics);//设置多例实例
             jsonXml = bpmnJsonConverter.convertToJson(bpmnModel).toString();
         }
