@@ -113,7 +113,7 @@ public class BpmnUtil {
             FlowElement flowElement = process.getFlowElement(nodeId);
             // nodeId must name a UserTask. Any other element type fails this cast.
             UserTask userTask = (UserTask) flowElement;
-            userTask.setAssignee("${signer}");//设置变量
+            userTask.setAssignee("${" + ACT_MULTI_VAR_NAME + "}");//设置变量
             MultiInstanceLoopCharacteristics characteristics = new MultiInstanceLoopCharacteristics();
             characteristics.setInputDataItem(ACT_MULTI_LIST_NAME);//集合名称
             characteristics.setElementVariable(ACT_MULTI_VAR_NAME);//集合元素
