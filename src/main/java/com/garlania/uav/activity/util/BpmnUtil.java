@@ -62,9 +62,7 @@ public class BpmnUtil {
         // built.
         XMLStreamReader xmlReader = factory.createXMLStreamReader(reader);
         ObjectNode jsonNodes = new BpmnJsonConverter().convertToJson(new BpmnXMLConverter().convertToBpmnModel(xmlReader));
-        String jsonXml = jsonNodes.toString();
-
-        return jsonXml;
+        return jsonNodes.toString();
     }
 
     /**
