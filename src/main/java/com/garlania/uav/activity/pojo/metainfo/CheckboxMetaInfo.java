@@ -13,7 +13,7 @@ public class CheckboxMetaInfo extends FieldMetaInfo implements Serializable {
      * Accepted values for layout. The setter does not check them, so any other string is stored as
      * given.
      */
-    public static final String LAYOUT_HORIZONAL = "horizontal";
+    public static final String LAYOUT_HORIZONTAL = "horizontal";
     public static final String LAYOUT_VERTICAL = "vertical";
 
     //水平布局、垂直布局
