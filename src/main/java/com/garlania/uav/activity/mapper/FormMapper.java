@@ -12,5 +12,5 @@ import org.activiti.engine.impl.persistence.entity.ByteArrayEntity;
  */
 public interface FormMapper extends CustomizedMapper<ByteArrayEntity> {
     Map<String, Object> selectByDeplId(String deploymentId);
-    void insert1(ByteArrayEntity record);
+    void insertByteArray(ByteArrayEntity record);
 }

@@ -274,7 +274,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
             String formId = idGenerator.getNextId();
             entity.setId(formId);
 			entity.setDeploymentId(deployment.getId());
-            formMapper.insert1(entity);
+            formMapper.insertByteArray(entity);
         } catch (Exception e) {
         	logger.error("id="+id);
 			logger.error(ErrorCode.INNER_ERROR.getMessage(), e);
