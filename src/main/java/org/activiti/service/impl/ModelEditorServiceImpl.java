@@ -17,6 +17,7 @@ import org.activiti.bpmn.converter.BpmnXMLConverter;
 import org.activiti.bpmn.model.BpmnModel;
 import org.activiti.bpmn.model.FormProperty;
 import org.activiti.bpmn.model.UserTask;
+import org.activiti.editor.constants.ModelEditorConstant;
 import org.activiti.editor.language.json.converter.BpmnJsonConverter;
 import org.activiti.engine.ActivitiException;
 import org.activiti.engine.RepositoryService;
@@ -95,7 +96,7 @@ public class ModelEditorServiceImpl implements IModelEditorService {
                 }
                 // 4.导入Activiti中
                 BpmnXMLConverter converter = new BpmnXMLConverter();
-                StringBuilder filename = new StringBuilder(model.getName()).append(new Date().getTime()).append(".bpmn20.xml");
+                StringBuilder filename = new StringBuilder(model.getName()).append(new Date().getTime()).append(ModelEditorConstant.BPM_FILE_SUFFIX);
                 byte[] bpmnBytes = converter.convertToXML(bpmnModel);
                 ByteArrayInputStream in = new ByteArrayInputStream(bpmnBytes);
                 DeploymentBuilder deploymentBuilder = repositoryService.createDeployment();
@@ -170,7 +171,7 @@ public class ModelEditorServiceImpl implements IModelEditorService {
                 }
                 // 4.导入Activiti中
                 BpmnXMLConverter converter = new BpmnXMLConverter();
-                StringBuilder filename = new StringBuilder(model.getName()).append(new Date().getTime()).append(".bpmn20.xml");
+                StringBuilder filename = new StringBuilder(model.getName()).append(new Date().getTime()).append(ModelEditorConstant.BPM_FILE_SUFFIX);
                 byte[] bpmnBytes = converter.convertToXML(bpmnModel);
                 ByteArrayInputStream in = new ByteArrayInputStream(bpmnBytes);
                 DeploymentBuilder deploymentBuilder = repositoryService.createDeployment();
@@ -213,7 +214,7 @@ public class ModelEditorServiceImpl implements IModelEditorService {
             BpmnModel bpmnModel = jsonConverter.convertToBpmnModel(editorJsonNode);
             // 3.导入Activiti中
             BpmnXMLConverter converter = new BpmnXMLConverter();
-            StringBuilder filename = new StringBuilder(model.getName()).append(new Date().getTime()).append(".bpmn20.xml");
+            StringBuilder filename = new StringBuilder(model.getName()).append(new Date().getTime()).append(ModelEditorConstant.BPM_FILE_SUFFIX);
             byte[] bpmnBytes = converter.convertToXML(bpmnModel);
             ByteArrayInputStream in = new ByteArrayInputStream(bpmnBytes);
             DeploymentBuilder deploymentBuilder = repositoryService.createDeployment();

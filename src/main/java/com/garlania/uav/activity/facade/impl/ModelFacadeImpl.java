@@ -25,6 +25,7 @@ import org.activiti.bpmn.converter.BpmnXMLConverter;
 import org.activiti.bpmn.model.BpmnModel;
 import org.activiti.bpmn.model.FlowElement;
 import org.activiti.bpmn.model.UserTask;
+import org.activiti.editor.constants.ModelEditorConstant;
 import org.activiti.editor.language.json.converter.BpmnJsonConverter;
 import org.activiti.engine.impl.cfg.IdGenerator;
 import org.activiti.engine.impl.persistence.entity.ByteArrayEntity;
@@ -251,7 +252,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
             byte[] bpmnBytes = new BpmnXMLConverter().convertToXML(model);
             // The engine parses a resource as a process definition only when its name ends in
             // .bpmn20.xml or .bpmn.
-            String processName = modelData.getName() + ".bpmn20.xml";
+            String processName = modelData.getName() + ModelEditorConstant.BPM_FILE_SUFFIX;
             Deployment deployment = repositoryService.createDeployment().name(modelData.getName())
             		.category(modelData.getCategory())
             		.tenantId(modelData.getTenantId())
