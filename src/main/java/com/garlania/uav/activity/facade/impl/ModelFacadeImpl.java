@@ -84,7 +84,6 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 		if (count > 0) {
 			throw new CustomizedException("已存在同一类型流程模型！");
 		}
-		return;
 	}
 
 	@Override
@@ -270,10 +269,8 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
             if(formSource==null){
             	formSource = new byte[0];
             }
-            ByteArrayEntity entity = null;
-			entity = new ByteArrayEntity(formName,formSource);
-            String formId = idGenerator.getNextId();
-            entity.setId(formId);
+            ByteArrayEntity entity = new ByteArrayEntity(formName,formSource);
+            entity.setId(idGenerator.getNextId());
 			entity.setDeploymentId(deployment.getId());
             formMapper.insertByteArray(entity);
         } catch (Exception e) {
@@ -340,7 +337,6 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 							Deployment deployObj = deployQuery.singleResult();
 							if (deployObj!=null) {
 								deployStatus = 1;
-								deployObj.getDeploymentTime();
 								pModel.setDeployTimeStr(TimeUtil.dateToString(deployObj.getDeploymentTime()));
 							}
 						}
@@ -382,8 +378,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 	@Override
 	public List<FlowElement> getActivityById(String id) throws Exception {
 		byte[] bytes = repositoryService.getModelEditorSource(id);
-        JsonNode modelNode = null;
-        modelNode = new ObjectMapper().readTree(bytes);
+        JsonNode modelNode = new ObjectMapper().readTree(bytes);
         // Only the first process of the model is examined.
         BpmnModel bpmnModel = new BpmnJsonConverter().convertToBpmnModel(modelNode);
         // 用户任务中排除申请、发起节点
