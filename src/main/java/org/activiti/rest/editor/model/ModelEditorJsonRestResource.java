@@ -64,10 +64,10 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
                     modelNode = (ObjectNode) objectMapper.readTree(model.getMetaInfo());
                 } else {
                     modelNode = objectMapper.createObjectNode();
-                    modelNode.put("name", model.getName());
+                    modelNode.put(MODEL_NAME, model.getName());
                 }
                 // Overwrites any modelId already present in metaInfo.
-                modelNode.put("modelId", model.getId());
+                modelNode.put(MODEL_ID, model.getId());
                 byte[] modelEditorSourceBytes = repositoryService.getModelEditorSource(model.getId());
                 // The editor source is decoded as UTF-8. A null source, or source that is not a
                 // JSON object, ends in the catch.
@@ -98,9 +98,9 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
                     modelNode = (ObjectNode) objectMapper.readTree(model.getMetaInfo());
                 } else {
                     modelNode = objectMapper.createObjectNode();
-                    modelNode.put("name", model.getName());
+                    modelNode.put(MODEL_NAME, model.getName());
                 }
-                modelNode.put("modelId", model.getId());
+                modelNode.put(MODEL_ID, model.getId());
                 // The model must have been deployed. Activiti's singleResult throws when the
                 // deployment holds more than one definition. When there is none, the getId call
                 // below fails and ends in the catch.
@@ -198,9 +198,9 @@ public class ModelEditorJsonRestResource implements ModelDataJsonConstants {
                     modelNode = (ObjectNode) objectMapper.readTree(model.getMetaInfo());
                 } else {
                     modelNode = objectMapper.createObjectNode();
-                    modelNode.put("name", model.getName());
+                    modelNode.put(MODEL_NAME, model.getName());
                 }
-                modelNode.put("modelId", model.getId());
+                modelNode.put(MODEL_ID, model.getId());
                 ProcessDefinitionQuery query = repositoryService.createProcessDefinitionQuery().deploymentId(model.getDeploymentId());
                 ProcessDefinition processDef = query.singleResult();
                 String processDefinitionId = processDef.getId();
