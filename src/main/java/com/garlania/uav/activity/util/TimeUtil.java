@@ -30,7 +30,7 @@ public class TimeUtil
 
     public static final String FORMAT_NUMBER_LONG = "yyyyMMddHHmmss";
 
-    public static final DateFormat longDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final DateFormat longDateFormat = new SimpleDateFormat(FORMAT_STR_LONG);
 
     private static String year = "yyyy";
 
@@ -332,7 +332,7 @@ public class TimeUtil
         // Values are whole seconds, so the Timestamp never has a millisecond part. A
         // ParseException propagates to the caller.
         String str = UTCToString(utcTime);
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        DateFormat format = new SimpleDateFormat(FORMAT_STR_LONG);
         return new Timestamp(format.parse(str).getTime());
     }
 
@@ -455,7 +455,7 @@ public class TimeUtil
      */
     public static String getEndTime(final String startTime, final int second)
     {
-        final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        final SimpleDateFormat FORMAT = new SimpleDateFormat(FORMAT_STR_LONG);
         String newtime = null;
         try
         {
