@@ -187,8 +187,7 @@ public class TimeUtil
     public static Date longToDate(long time)
     {
         String str = formatTime(time);
-        Date d = stringToDate(str);
-        return d;
+        return stringToDate(str);
     }
 
     /**
@@ -198,8 +197,7 @@ public class TimeUtil
     public static Date longToDate(long time, String srcFormat, String destFormat)
     {
         String str = formatTime(time, srcFormat, destFormat);
-        Date d = stringToDate(str, destFormat);
-        return d;
+        return stringToDate(str, destFormat);
     }
 
     /**
@@ -302,9 +300,7 @@ public class TimeUtil
         // The formatted text is parsed back with the long yyyy-MM-dd HH:mm:ss pattern, not with
         // format. So unless format yields that layout, the result is null.
         String str = UTCToString(utcTime, format);
-        Date d = stringToDate(str);
-
-        return d;
+        return stringToDate(str);
     }
 
     /**
@@ -316,9 +312,7 @@ public class TimeUtil
     public static Date UTCToDate(final long utcTime)
     {
         String str = UTCToString(utcTime);
-        Date d = stringToDate(str);
-
-        return d;
+        return stringToDate(str);
     }
 
     /**
@@ -656,8 +650,7 @@ public class TimeUtil
         }
 
         final Date date = curr.getTime();
-        final String retDate = dateToString(date, formate);
-        return retDate;
+        return dateToString(date, formate);
     }
 
     /**
@@ -669,8 +662,7 @@ public class TimeUtil
         SimpleDateFormat df = new SimpleDateFormat(format);
 
         d.setTime(time);
-        String s = df.format(d);
-        return s;
+        return df.format(d);
     }
 
     /**
@@ -781,8 +773,7 @@ public class TimeUtil
         }
 
         final Date date = curr.getTime();
-        final String retDate = dateToString(date, formate);
-        return retDate;
+        return dateToString(date, formate);
     }
 
     public static boolean isDateExistInTargetTimes(final int type, final Date d)
@@ -856,8 +847,7 @@ public class TimeUtil
     {
         String str = formatTime(time);
         Date d = stringToDate(str);
-        String timeStr = dateToString(d, format);
-        return timeStr;
+        return dateToString(d, format);
     }
 
     public static int date2Int(Date date)
