@@ -631,7 +631,7 @@ public class TimeUtil
      *            DAY MONTH YEAR
      * @return
      */
-    public static String getOverDateByType(final String type, final String formate)
+    public static String getOverDateByType(final String type, final String format)
     {
         final Calendar curr = Calendar.getInstance();
         // "DAY" moves a whole week ahead, not one day. An unknown type leaves the current time.
@@ -650,7 +650,7 @@ public class TimeUtil
         }
 
         final Date date = curr.getTime();
-        return dateToString(date, formate);
+        return dateToString(date, format);
     }
 
     /**
@@ -751,7 +751,7 @@ public class TimeUtil
      *            DAY MONTH YEAR ONEDAY
      * @return
      */
-    public static String getBeforDateByType(final String type, final String formate)
+    public static String getBeforeDateByType(final String type, final String format)
     {
         final Calendar curr = Calendar.getInstance();
         if (type.equals("DAY"))
@@ -773,7 +773,7 @@ public class TimeUtil
         }
 
         final Date date = curr.getTime();
-        return dateToString(date, formate);
+        return dateToString(date, format);
     }
 
     public static boolean isDateExistInTargetTimes(final int type, final Date d)
