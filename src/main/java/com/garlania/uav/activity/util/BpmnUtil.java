@@ -38,13 +38,13 @@ public class BpmnUtil {
      * must supply when starting a process.
      */
     public static final String ACT_APPLICANT_NAME = "inputuser";
-    public static final String ACT_MUIT_VAR_NAME = "signer";
-    public static final String ACT_MUIT_LIST_NAME = "signerList";
+    public static final String ACT_MULTI_VAR_NAME = "signer";
+    public static final String ACT_MULTI_LIST_NAME = "signerList";
     /**
      * Multi-instance ends only when every parallel instance has completed, so all signers must
      * finish.
      */
-    public static final String ACT_MUIT_CONDITION = "nrOfCompletedInstances==nrOfInstances";
+    public static final String ACT_MULTI_CONDITION = "nrOfCompletedInstances==nrOfInstances";
 
     /**
      * 将bpmnXml转成jsonXml数据
@@ -62,9 +62,7 @@ public class BpmnUtil {
         // built.
         XMLStreamReader xmlReader = factory.createXMLStreamReader(reader);
         ObjectNode jsonNodes = new BpmnJsonConverter().convertToJson(new BpmnXMLConverter().convertToBpmnModel(xmlReader));
-        String jsonXml = jsonNodes.toString();
-
-        return jsonXml;
+        return jsonNodes.toString();
     }
 
     /**
@@ -100,27 +98,27 @@ public class BpmnUtil {
      * 设置会签属性
      *
      * @param jsonXml json
-     * @param nodelId 节点ID
+     * @param nodeId 节点ID
      * @return jsonXml
      */
-    public static String setMultiInstance(String jsonXml, String nodelId) throws Exception {
-        // A null or empty nodelId skips all work.
-        if (StringUtils.isNotEmpty(nodelId)) {
+    public static String setMultiInstance(String jsonXml, String nodeId) throws Exception {
+        // A null or empty nodeId skips all work.
+        if (StringUtils.isNotEmpty(nodeId)) {
             JsonNode jsonNode = new ObjectMapper().readTree(jsonXml);
             BpmnJsonConverter bpmnJsonConverter = new BpmnJsonConverter();
             BpmnModel bpmnModel = bpmnJsonConverter.convertToBpmnModel(jsonNode);
             org.activiti.bpmn.model.Process process = bpmnModel.getProcesses().get(0);
-            FlowElement flowElement = process.getFlowElement(nodelId);
-            // nodelId must name a UserTask. Any other element type fails this cast.
+            FlowElement flowElement = process.getFlowElement(nodeId);
+            // nodeId must name a UserTask. Any other element type fails this cast.
             UserTask userTask = (UserTask) flowElement;
-            userTask.setAssignee("${signer}");//设置变量
+            userTask.setAssignee("${" + ACT_MULTI_VAR_NAME + "}");//设置变量
             MultiInstanceLoopCharacteristics characteristics = new MultiInstanceLoopCharacteristics();
-            characteristics.setInputDataItem(ACT_MUIT_LIST_NAME);//集合名称
-            characteristics.setElementVariable(ACT_MUIT_VAR_NAME);//集合元素
+            characteristics.setInputDataItem(ACT_MULTI_LIST_NAME);//集合名称
+            characteristics.setElementVariable(ACT_MULTI_VAR_NAME);//集合元素
             // Parallel mode creates one instance per element of signerList, each assigned through
             // the signer variable.
             characteristics.setSequential(false);//是否串行
-            characteristics.setCompletionCondition("${" + ACT_MUIT_CONDITION + "}");//全部通过
+            characteristics.setCompletionCondition("${" + ACT_MULTI_CONDITION + "}");//全部通过
             userTask.setLoopCharacteristics(characteristics);//设置多例实例
             jsonXml = bpmnJsonConverter.convertToJson(bpmnModel).toString();
         }

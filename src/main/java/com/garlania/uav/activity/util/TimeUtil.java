@@ -30,7 +30,7 @@ public class TimeUtil
 
     public static final String FORMAT_NUMBER_LONG = "yyyyMMddHHmmss";
 
-    public static final DateFormat longDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final DateFormat longDateFormat = new SimpleDateFormat(FORMAT_STR_LONG);
 
     private static String year = "yyyy";
 
@@ -187,8 +187,7 @@ public class TimeUtil
     public static Date longToDate(long time)
     {
         String str = formatTime(time);
-        Date d = stringToDate(str);
-        return d;
+        return stringToDate(str);
     }
 
     /**
@@ -198,8 +197,7 @@ public class TimeUtil
     public static Date longToDate(long time, String srcFormat, String destFormat)
     {
         String str = formatTime(time, srcFormat, destFormat);
-        Date d = stringToDate(str, destFormat);
-        return d;
+        return stringToDate(str, destFormat);
     }
 
     /**
@@ -302,9 +300,7 @@ public class TimeUtil
         // The formatted text is parsed back with the long yyyy-MM-dd HH:mm:ss pattern, not with
         // format. So unless format yields that layout, the result is null.
         String str = UTCToString(utcTime, format);
-        Date d = stringToDate(str);
-
-        return d;
+        return stringToDate(str);
     }
 
     /**
@@ -316,9 +312,7 @@ public class TimeUtil
     public static Date UTCToDate(final long utcTime)
     {
         String str = UTCToString(utcTime);
-        Date d = stringToDate(str);
-
-        return d;
+        return stringToDate(str);
     }
 
     /**
@@ -332,7 +326,7 @@ public class TimeUtil
         // Values are whole seconds, so the Timestamp never has a millisecond part. A
         // ParseException propagates to the caller.
         String str = UTCToString(utcTime);
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        DateFormat format = new SimpleDateFormat(FORMAT_STR_LONG);
         return new Timestamp(format.parse(str).getTime());
     }
 
@@ -455,7 +449,7 @@ public class TimeUtil
      */
     public static String getEndTime(final String startTime, final int second)
     {
-        final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        final SimpleDateFormat FORMAT = new SimpleDateFormat(FORMAT_STR_LONG);
         String newtime = null;
         try
         {
@@ -637,7 +631,7 @@ public class TimeUtil
      *            DAY MONTH YEAR
      * @return
      */
-    public static String getOverDateByType(final String type, final String formate)
+    public static String getOverDateByType(final String type, final String format)
     {
         final Calendar curr = Calendar.getInstance();
         // "DAY" moves a whole week ahead, not one day. An unknown type leaves the current time.
@@ -656,8 +650,7 @@ public class TimeUtil
         }
 
         final Date date = curr.getTime();
-        final String retDate = dateToString(date, formate);
-        return retDate;
+        return dateToString(date, format);
     }
 
     /**
@@ -669,8 +662,7 @@ public class TimeUtil
         SimpleDateFormat df = new SimpleDateFormat(format);
 
         d.setTime(time);
-        String s = df.format(d);
-        return s;
+        return df.format(d);
     }
 
     /**
@@ -759,7 +751,7 @@ public class TimeUtil
      *            DAY MONTH YEAR ONEDAY
      * @return
      */
-    public static String getBeforDateByType(final String type, final String formate)
+    public static String getBeforeDateByType(final String type, final String format)
     {
         final Calendar curr = Calendar.getInstance();
         if (type.equals("DAY"))
@@ -781,8 +773,7 @@ public class TimeUtil
         }
 
         final Date date = curr.getTime();
-        final String retDate = dateToString(date, formate);
-        return retDate;
+        return dateToString(date, format);
     }
 
     public static boolean isDateExistInTargetTimes(final int type, final Date d)
@@ -856,8 +847,7 @@ public class TimeUtil
     {
         String str = formatTime(time);
         Date d = stringToDate(str);
-        String timeStr = dateToString(d, format);
-        return timeStr;
+        return dateToString(d, format);
     }
 
     public static int date2Int(Date date)

@@ -25,6 +25,7 @@ import org.activiti.bpmn.converter.BpmnXMLConverter;
 import org.activiti.bpmn.model.BpmnModel;
 import org.activiti.bpmn.model.FlowElement;
 import org.activiti.bpmn.model.UserTask;
+import org.activiti.editor.constants.ModelEditorConstant;
 import org.activiti.editor.language.json.converter.BpmnJsonConverter;
 import org.activiti.engine.impl.cfg.IdGenerator;
 import org.activiti.engine.impl.persistence.entity.ByteArrayEntity;
@@ -83,7 +84,6 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 		if (count > 0) {
 			throw new CustomizedException("已存在同一类型流程模型！");
 		}
-		return;
 	}
 
 	@Override
@@ -251,12 +251,12 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
             byte[] bpmnBytes = new BpmnXMLConverter().convertToXML(model);
             // The engine parses a resource as a process definition only when its name ends in
             // .bpmn20.xml or .bpmn.
-            String processName = modelData.getName() + ".bpmn20.xml";
+            String processName = modelData.getName() + ModelEditorConstant.BPM_FILE_SUFFIX;
             Deployment deployment = repositoryService.createDeployment().name(modelData.getName())
             		.category(modelData.getCategory())
             		.tenantId(modelData.getTenantId())
             		.addString(processName, new String(bpmnBytes, "UTF-8")).deploy();
-            // Storing the deployment id on the model marks it as deployed. getPageList and getALl
+            // Storing the deployment id on the model marks it as deployed. getPageList and getAll
             // rely on this.
             modelData.setDeploymentId(deployment.getId());
             //更新部署id
@@ -269,12 +269,10 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
             if(formSource==null){
             	formSource = new byte[0];
             }
-            ByteArrayEntity entity = null;
-			entity = new ByteArrayEntity(formName,formSource);
-            String formId = idGenerator.getNextId();
-            entity.setId(formId);
+            ByteArrayEntity entity = new ByteArrayEntity(formName,formSource);
+            entity.setId(idGenerator.getNextId());
 			entity.setDeploymentId(deployment.getId());
-            formMapper.insert1(entity);
+            formMapper.insertByteArray(entity);
         } catch (Exception e) {
         	logger.error("id="+id);
 			logger.error(ErrorCode.INNER_ERROR.getMessage(), e);
@@ -339,7 +337,6 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 							Deployment deployObj = deployQuery.singleResult();
 							if (deployObj!=null) {
 								deployStatus = 1;
-								deployObj.getDeploymentTime();
 								pModel.setDeployTimeStr(TimeUtil.dateToString(deployObj.getDeploymentTime()));
 							}
 						}
@@ -364,7 +361,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 	}
 	
 	@Override
-	public List<Model> getALl(String tenantId) {
+	public List<Model> getAll(String tenantId) {
 		ModelQuery query = repositoryService.createModelQuery();
 		List<Model> models = query.modelTenantId(tenantId).list();
 		// Only models that have a deployment id are returned.
@@ -381,8 +378,7 @@ public class ModelFacadeImpl extends ServiceFactory implements IModelFacade {
 	@Override
 	public List<FlowElement> getActivityById(String id) throws Exception {
 		byte[] bytes = repositoryService.getModelEditorSource(id);
-        JsonNode modelNode = null;
-        modelNode = new ObjectMapper().readTree(bytes);
+        JsonNode modelNode = new ObjectMapper().readTree(bytes);
         // Only the first process of the model is examined.
         BpmnModel bpmnModel = new BpmnJsonConverter().convertToBpmnModel(modelNode);
         // 用户任务中排除申请、发起节点
