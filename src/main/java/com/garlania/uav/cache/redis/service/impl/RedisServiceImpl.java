@@ -282,8 +282,8 @@ public class RedisServiceImpl<K, V> implements IRedisService<K, V> {
     }
 
     @Override
-    public V rightPopAndLeftPush(K key, K key2) {
-        return this.redisTemplate.opsForList().rightPopAndLeftPush(checkKey(key), key2);
+    public V rightPopAndLeftPush(K key, K destKey) {
+        return this.redisTemplate.opsForList().rightPopAndLeftPush(checkKey(key), destKey);
     }
 
     /**
@@ -295,13 +295,13 @@ public class RedisServiceImpl<K, V> implements IRedisService<K, V> {
     }
 
     @Override
-    public Set<V> difference(K k1, K k2) {
-        return this.redisTemplate.opsForSet().difference(checkKey(k1), checkKey(k2));
+    public Set<V> difference(K key, K otherKey) {
+        return this.redisTemplate.opsForSet().difference(checkKey(key), checkKey(otherKey));
     }
 
     @Override
-    public Set<V> difference(K key, Collection<K> collections) {
-        List<K> keys = collections.stream().map(otherKey -> checkKey(otherKey)).collect(Collectors.toList());
+    public Set<V> difference(K key, Collection<K> otherKeys) {
+        List<K> keys = otherKeys.stream().map(otherKey -> checkKey(otherKey)).collect(Collectors.toList());
         return this.redisTemplate.opsForSet().difference(checkKey(key), keys);
     }
 
@@ -594,9 +594,9 @@ public class RedisServiceImpl<K, V> implements IRedisService<K, V> {
     }
 
     @Override
-    public String geoGet(K key, V... ms) {
+    public String geoGet(K key, V... members) {
         // The list holds one position per requested member, in the order the members were passed.
-        List<Point> points = redisTemplate.opsForGeo().position(key, ms);
+        List<Point> points = redisTemplate.opsForGeo().position(key, members);
         StringBuffer buffer = new StringBuffer();
         if (CollectionUtil.isNotEmpty(points)) {
             for (Point p : points) {
@@ -618,17 +618,17 @@ public class RedisServiceImpl<K, V> implements IRedisService<K, V> {
     }
 
     @Override
-    public double getDist(K key, V m1, V m2) {
+    public double getDist(K key, V member1, V member2) {
         // With no metric, Redis GEODIST reports the distance in metres; with a member not in the
         // set there is no distance, given as NaN.
-        Distance distance = redisTemplate.opsForGeo().distance(key, m1, m2);
+        Distance distance = redisTemplate.opsForGeo().distance(key, member1, member2);
         return null == distance ? Double.NaN : distance.getValue();
     }
 
     @Override
-    public double getDist(K key, V m1, V m2, Metric metric) {
+    public double getDist(K key, V member1, V member2, Metric metric) {
         // The value is in the given metric, e.g. 1500 m comes back as 1.5 with kilometres.
-        Distance distance = redisTemplate.opsForGeo().distance(key, m1, m2, metric);
+        Distance distance = redisTemplate.opsForGeo().distance(key, member1, member2, metric);
         return null == distance ? Double.NaN : distance.getValue();
     }
 }
