@@ -19,8 +19,7 @@ public class BaseController {
 	 */
 	public ResponseResult result(Object data) {
 		// Success always carries code 200 and the fixed success message, even when data is null.
-		ResponseResult result  = new ResponseResult(200, "操作成功", data);
-		return result;
+		return new ResponseResult(200, "操作成功", data);
 	}
 	
 	/**
@@ -30,8 +29,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result(Integer code, String message, Object data) {
-		ResponseResult result  = new ResponseResult(code, message, data);
-		return result;
+		return new ResponseResult(code, message, data);
 	}
 	
 	/**
@@ -40,8 +38,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result(Integer code, String message) {
-		ResponseResult result  = new ResponseResult(code, message);
-		return result;
+		return new ResponseResult(code, message);
 	}
 	
 	/**
@@ -49,8 +46,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result(Integer code) {
-		ResponseResult result  = new ResponseResult(code);
-		return result;
+		return new ResponseResult(code);
 	}
 	
 	/**
@@ -58,24 +54,21 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result() {
-		ResponseResult result  = new ResponseResult(200, "操作成功");
-		return result;
+		return new ResponseResult(200, "操作成功");
 	}
     
 	/**
 	 * @return response ajax结果
 	 */
 	public ResponseResult success() {
-		ResponseResult result  = this.result();
-		return result;
+		return this.result();
 	}
 	
 	/**
 	 * @return response ajax结果
 	 */
 	public ResponseResult success(Object data) {
-		ResponseResult result  = this.result(data);
-		return result;
+		return this.result(data);
 	}
 	
 	/**
@@ -83,8 +76,7 @@ public class BaseController {
 	 */
 	public ResponseResult error() {
 		// Only the code is set, so callers that need a readable reason should pass a message.
-		ResponseResult result  = this.result(500);
-		return result;
+		return this.result(500);
 	}
 	
 	/**
@@ -92,8 +84,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult error(String message) {
-		ResponseResult result  = this.result(500, message);
-		return result;
+		return this.result(500, message);
 	}
 	
 	/**
@@ -107,7 +98,6 @@ public class BaseController {
 			return new TableRows<Object>();
 		}
 		// A null list becomes an empty one, so the grid's rows are never null.
-		TableRows data=new TableRows(pageInfo.getTotal(),pageInfo.getList()==null?new ArrayList():pageInfo.getList());
-		return data;
+		return new TableRows(pageInfo.getTotal(),pageInfo.getList()==null?new ArrayList():pageInfo.getList());
 	}
 }
