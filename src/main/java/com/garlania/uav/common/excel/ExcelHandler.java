@@ -49,8 +49,7 @@ public class ExcelHandler<T extends BaseRowModel> {
      */
     public ExcelReader getExcelReader(InputStream is, AnalysisEventListener listener){
         // The format is fixed to XLS. The stream goes to the reader and is not closed here.
-        ExcelReader reader = new ExcelReader(is, FILE_TYPE_XLS, null, listener);
-        return reader;
+        return new ExcelReader(is, FILE_TYPE_XLS, null, listener);
     }
 
     /**
@@ -66,8 +65,7 @@ public class ExcelHandler<T extends BaseRowModel> {
         // need no checked-exception handling.
         try {
             InputStream is = FileUtil.getInputStream(path);
-            ExcelReader reader = new ExcelReader(is, excelTypeEnum, null, listener);
-            return reader;
+            return new ExcelReader(is, excelTypeEnum, null, listener);
         } catch (FileNotFoundException e) {
             log.error("文件"+path+"不存在", e);
             throw new RuntimeException("文件"+path+"不存在");
@@ -85,8 +83,7 @@ public class ExcelHandler<T extends BaseRowModel> {
      * @return writer
      */
     public ExcelWriter getExcelWriter(OutputStream output, ExcelTypeEnum excelTypeEnum, boolean needHead){
-        ExcelWriter excelWriter = new ExcelWriter(output, excelTypeEnum, needHead);
-        return excelWriter;
+        return new ExcelWriter(output, excelTypeEnum, needHead);
     }
 
 
