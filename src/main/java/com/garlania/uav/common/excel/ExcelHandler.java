@@ -240,35 +240,35 @@ public class ExcelHandler<T extends BaseRowModel> {
 
     /**
      * @param sheetNo      sheet number, starting at 1
-     * @param headLineMun  number of head lines
+     * @param headLineNum  number of head lines
      * @return sheet
      */
-    public Sheet getSheet(int sheetNo, int headLineMun){
-        return new Sheet(sheetNo, headLineMun);
+    public Sheet getSheet(int sheetNo, int headLineNum){
+        return new Sheet(sheetNo, headLineNum);
     }
 
 
     /**
      * @param sheetNo      sheet number, starting at 1
-     * @param headLineMun  number of head lines
+     * @param headLineNum  number of head lines
      * @param sheetName    sheet name
      * @return sheet
      */
-    public Sheet getSheet(int sheetNo, int headLineMun, String sheetName){
-        Sheet sheet = new Sheet(sheetNo, headLineMun);
+    public Sheet getSheet(int sheetNo, int headLineNum, String sheetName){
+        Sheet sheet = new Sheet(sheetNo, headLineNum);
         sheet.setSheetName(sheetName);
         return sheet;
     }
 
     /**
      * @param sheetNo      sheet number, starting at 1
-     * @param headLineMun  number of head lines
+     * @param headLineNum  number of head lines
      * @param sheetName    sheet name
      * @param head         sheet head
      * @return sheet
      */
-    public Sheet getSheet(int sheetNo, int headLineMun, String sheetName, List<List<String>> head){
-        Sheet sheet = getSheet(sheetNo, headLineMun, sheetName);
+    public Sheet getSheet(int sheetNo, int headLineNum, String sheetName, List<List<String>> head){
+        Sheet sheet = getSheet(sheetNo, headLineNum, sheetName);
         sheet.setHead(head);
         return sheet;
     }
