@@ -24,15 +24,15 @@ public class BaseExcelListener<T> extends AnalysisEventListener {
 
     /**
      * 这个每一条数据解析都会来调用
-     * @param o
+     * @param row
      * @param analysisContext
      */
     @Override
-    public void invoke(Object o, AnalysisContext analysisContext) {
+    public void invoke(Object row, AnalysisContext analysisContext) {
         // This is an exact class match, so rows of a subclass of clazz are dropped. After the list
         // constructor clazz is null and every row is kept.
-        if(null == clazz || o.getClass() == clazz){
-            dataList.add((T) o);
+        if(null == clazz || row.getClass() == clazz){
+            dataList.add((T) row);
         }
     }
 
