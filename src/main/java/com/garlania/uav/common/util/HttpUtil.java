@@ -240,9 +240,7 @@ public final class HttpUtil {
 			throw new CustomizedException(ErrorCode.HTTP_REQ_PARAM_NULL);
 		}
 		
-		StringEntity entity = new StringEntity(json, ContentType.APPLICATION_JSON);
-		
-		return entity;
+		return new StringEntity(json, ContentType.APPLICATION_JSON);
 	}
 	
 	/**
@@ -407,8 +405,7 @@ public final class HttpUtil {
 	 * @return CloseableHttpClient
 	 */
 	private static CloseableHttpClient httpclient() {
-		CloseableHttpClient httpclient = HttpClients.createDefault();
-    	return httpclient;
+		return HttpClients.createDefault();
 	}
 	
 	/**
@@ -424,11 +421,9 @@ public final class HttpUtil {
 				.retryInterval(retryInterval)
 				.executionCount(retry)
 				.build();
-        CloseableHttpClient httpclient = HttpClients.custom()
+        return HttpClients.custom()
                 .setServiceUnavailableRetryStrategy(strategy)
                 .build();
-        
-    	return httpclient;
 	}
 	
 	/**
@@ -442,12 +437,10 @@ public final class HttpUtil {
 				.retryInterval(retryInterval)
 				.executionCount(retry)
 				.build();
-        CloseableHttpClient httpclient = HttpClients.custom()
+        return HttpClients.custom()
                 .setServiceUnavailableRetryStrategy(strategy)
                 .setDefaultRequestConfig(requestConfig)
                 .build();
-        
-    	return httpclient;
 	}
 	
 	/**
@@ -455,8 +448,7 @@ public final class HttpUtil {
 	 * @return CloseableHttpClient
 	 */
 	private static CloseableHttpClient httpclient(int timeout) {
-		CloseableHttpClient httpclient = HttpClients.createDefault();
-		return httpclient;
+		return HttpClients.createDefault();
 	}
 	
 	/**
