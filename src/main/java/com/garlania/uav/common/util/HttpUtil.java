@@ -299,7 +299,7 @@ public final class HttpUtil {
 	private static int getStatusCode(HttpResponse response) {
 		if (null == response) {
 			// A missing response is reported as 500.
-			return 500;
+			return HttpStatus.SC_INTERNAL_SERVER_ERROR;
 		}
 		
 		return response.getStatusLine().getStatusCode();

@@ -1,5 +1,6 @@
 package com.garlania.uav.common.base.controller;
 
+import com.garlania.uav.common.constant.HttpCode;
 import com.garlania.uav.common.constant.ResponseResult;
 import com.garlania.uav.common.constant.TableRows;
 import com.github.pagehelper.PageInfo;
@@ -19,7 +20,7 @@ public class BaseController {
 	 */
 	public ResponseResult result(Object data) {
 		// Success always carries code 200 and the fixed success message, even when data is null.
-		return new ResponseResult(200, "操作成功", data);
+		return new ResponseResult(HttpCode.HTTP_STATUS_200, "操作成功", data);
 	}
 	
 	/**
@@ -54,7 +55,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result() {
-		return new ResponseResult(200, "操作成功");
+		return new ResponseResult(HttpCode.HTTP_STATUS_200, "操作成功");
 	}
     
 	/**
@@ -76,7 +77,7 @@ public class BaseController {
 	 */
 	public ResponseResult error() {
 		// Only the code is set, so callers that need a readable reason should pass a message.
-		return this.result(500);
+		return this.result(HttpCode.HTTP_STATUS_500);
 	}
 	
 	/**
@@ -84,7 +85,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult error(String message) {
-		return this.result(500, message);
+		return this.result(HttpCode.HTTP_STATUS_500, message);
 	}
 	
 	/**
