@@ -74,8 +74,7 @@ public class SecurityUtil {
 	}
 
 	public static LoginUser getLoginUser() {
-		LoginUser loginUser = (LoginUser) getSession().getAttribute("user");
-		return loginUser;
+		return (LoginUser) getSession().getAttribute("user");
 	}
 	
 	public static String getLoginUserId() {
