@@ -24,7 +24,7 @@ public class SpelExpressionUtil {
     }
     
     public static <T> T doParse(String expression, EvaluationContext context, Class<T> clazz) {
-        return (T)parserHandler().parseExpression(expression).getValue(context, clazz);
+        return parserHandler().parseExpression(expression).getValue(context, clazz);
     }
     /**自定义占位符的跟踪
      * @param expression
