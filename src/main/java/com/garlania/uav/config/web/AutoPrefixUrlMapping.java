@@ -35,8 +35,7 @@ public class AutoPrefixUrlMapping extends RequestMappingHandlerMapping {
             }
 			// Prepends the prefix to each handler path, e.g. prefix "/api" and "/users" becomes
 			// "/api/users". An empty prefix leaves paths as they are.
-			RequestMappingInfo mappingInfo=RequestMappingInfo.paths(prefix).build().combine(requestMappingInfo);
-			return mappingInfo;
+			return RequestMappingInfo.paths(prefix).build().combine(requestMappingInfo);
 		}
 		return requestMappingInfo;
 	}
