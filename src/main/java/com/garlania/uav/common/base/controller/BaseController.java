@@ -1,5 +1,6 @@
 package com.garlania.uav.common.base.controller;
 
+import com.garlania.uav.common.constant.HttpCode;
 import com.garlania.uav.common.constant.ResponseResult;
 import com.garlania.uav.common.constant.TableRows;
 import com.github.pagehelper.PageInfo;
@@ -19,8 +20,7 @@ public class BaseController {
 	 */
 	public ResponseResult result(Object data) {
 		// Success always carries code 200 and the fixed success message, even when data is null.
-		ResponseResult result  = new ResponseResult(200, "操作成功", data);
-		return result;
+		return new ResponseResult(HttpCode.HTTP_STATUS_200, "操作成功", data);
 	}
 	
 	/**
@@ -30,8 +30,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result(Integer code, String message, Object data) {
-		ResponseResult result  = new ResponseResult(code, message, data);
-		return result;
+		return new ResponseResult(code, message, data);
 	}
 	
 	/**
@@ -40,8 +39,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result(Integer code, String message) {
-		ResponseResult result  = new ResponseResult(code, message);
-		return result;
+		return new ResponseResult(code, message);
 	}
 	
 	/**
@@ -49,8 +47,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result(Integer code) {
-		ResponseResult result  = new ResponseResult(code);
-		return result;
+		return new ResponseResult(code);
 	}
 	
 	/**
@@ -58,24 +55,21 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult result() {
-		ResponseResult result  = new ResponseResult(200, "操作成功");
-		return result;
+		return new ResponseResult(HttpCode.HTTP_STATUS_200, "操作成功");
 	}
     
 	/**
 	 * @return response ajax结果
 	 */
 	public ResponseResult success() {
-		ResponseResult result  = this.result();
-		return result;
+		return this.result();
 	}
 	
 	/**
 	 * @return response ajax结果
 	 */
 	public ResponseResult success(Object data) {
-		ResponseResult result  = this.result(data);
-		return result;
+		return this.result(data);
 	}
 	
 	/**
@@ -83,8 +77,7 @@ public class BaseController {
 	 */
 	public ResponseResult error() {
 		// Only the code is set, so callers that need a readable reason should pass a message.
-		ResponseResult result  = this.result(500);
-		return result;
+		return this.result(HttpCode.HTTP_STATUS_500);
 	}
 	
 	/**
@@ -92,8 +85,7 @@ public class BaseController {
 	 * @return response ajax结果
 	 */
 	public ResponseResult error(String message) {
-		ResponseResult result  = this.result(500, message);
-		return result;
+		return this.result(HttpCode.HTTP_STATUS_500, message);
 	}
 	
 	/**
@@ -107,7 +99,6 @@ public class BaseController {
 			return new TableRows<Object>();
 		}
 		// A null list becomes an empty one, so the grid's rows are never null.
-		TableRows data=new TableRows(pageInfo.getTotal(),pageInfo.getList()==null?new ArrayList():pageInfo.getList());
-		return data;
+		return new TableRows(pageInfo.getTotal(),pageInfo.getList()==null?new ArrayList():pageInfo.getList());
 	}
 }
