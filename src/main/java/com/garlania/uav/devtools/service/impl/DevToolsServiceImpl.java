@@ -101,8 +101,7 @@ public class DevToolsServiceImpl implements IDevToolsService {
             throw new CustomizedException(ErrorCode.PARAM_NULL);
         }
 
-        Session session = JschUtil.getSession(remote);
-        return session;
+        return JschUtil.getSession(remote);
     }
 
     private Session getSession(String host, String password) throws JSchException {
