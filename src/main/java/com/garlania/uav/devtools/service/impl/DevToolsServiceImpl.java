@@ -33,7 +33,7 @@ public class DevToolsServiceImpl implements IDevToolsService {
     private DevToolsMapper devToolsMapper;
 
     @Autowired
-    private StringRedisTemplate redisService;
+    private StringRedisTemplate stringRedisTemplate;
 
     @Override
     public Integer insertSql(String sql) {
@@ -239,6 +239,6 @@ public class DevToolsServiceImpl implements IDevToolsService {
         script.append(")");
 
         DefaultRedisScript<Object> redisScript = new DefaultRedisScript<>(script.toString(), Object.class);
-        return redisService.execute(redisScript, null, (Object[]) param);
+        return stringRedisTemplate.execute(redisScript, null, (Object[]) param);
     }
 }
