@@ -2,7 +2,7 @@ package com.garlania.uav.generator.service.impl;
 
 import com.garlania.uav.generator.artifact.Handler;
 import com.garlania.uav.generator.common.GeneratorConfig;
-import com.garlania.uav.generator.common.TableColumnEnm;
+import com.garlania.uav.generator.common.TableColumnEnum;
 import com.garlania.uav.generator.common.UiProperty;
 import com.garlania.uav.generator.pojo.TableColumnInfo;
 import com.garlania.uav.generator.pojo.TableInfo;
@@ -143,7 +143,7 @@ public class GeneratorServiceImpl implements IGeneratorService {
             Object value = null;
             while (rs.next()) {
                 TableColumnInfo columnInfo = new TableColumnInfo();
-                for (TableColumnEnm enm : TableColumnEnm.values()) {
+                for (TableColumnEnum enm : TableColumnEnum.values()) {
                     value = null;
                     switch (enm.getType().getName()){
                         case "java.lang.String":

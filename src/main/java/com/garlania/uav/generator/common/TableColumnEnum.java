@@ -2,7 +2,7 @@ package com.garlania.uav.generator.common;
 
 import com.garlania.uav.lib.util.StringUtil;
 
-public enum TableColumnEnm {
+public enum TableColumnEnum {
 
     TABLE_CAT(String.class , "表类别（可为 null）"),
     TABLE_SCHEM(String.class , "表模式（可为 null）"),
@@ -49,19 +49,19 @@ public enum TableColumnEnm {
         this.description = description;
     }
 
-    TableColumnEnm(Class type, String description) {
+    TableColumnEnum(Class type, String description) {
         this.type = type;
         this.description = description;
     }
 
 
     public static void main(String[] args) {
-        TableColumnEnm[] cArr = TableColumnEnm.values();
-        for (TableColumnEnm columnEnm : cArr) {
+        TableColumnEnum[] cArr = TableColumnEnum.values();
+        for (TableColumnEnum columnEnum : cArr) {
             System.err.println("/**\n"+
-                    "  * " + columnEnm.getDescription() + "\n"+
+                    "  * " + columnEnum.getDescription() + "\n"+
                     "  */");
-            System.err.println("private " + columnEnm.getType().getName() + " "+ StringUtil.upperUnderscoreToLowerCamel(columnEnm.name())+";");
+            System.err.println("private " + columnEnum.getType().getName() + " "+ StringUtil.upperUnderscoreToLowerCamel(columnEnum.name())+";");
             System.err.println();
         }
     }
