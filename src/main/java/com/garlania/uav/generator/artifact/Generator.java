@@ -89,8 +89,7 @@ public class Generator {
     public String getUiSavePath(String append) {
         // Unlike the other save paths, separators are not normalised here and no package folder is
         // added.
-        String path = generatorConfig.getUiProjectPath() + File.separator + append;
-        return path;
+        return generatorConfig.getUiProjectPath() + File.separator + append;
     }
 
     /**

@@ -56,8 +56,7 @@ public enum TableColumnEnum {
 
 
     public static void main(String[] args) {
-        TableColumnEnum[] cArr = TableColumnEnum.values();
-        for (TableColumnEnum columnEnum : cArr) {
+        for (TableColumnEnum columnEnum : TableColumnEnum.values()) {
             System.err.println("/**\n"+
                     "  * " + columnEnum.getDescription() + "\n"+
                     "  */");

@@ -134,7 +134,6 @@ public class GeneratorController {
                                   @RequestParam(value = "dbPass") String dbPass,
                                   @RequestParam(value = "driverClass") String driverClass,
                                   @RequestParam(value = "url") String url){
-        boolean flag = generatorService.testConnect(dbUser, dbPass, driverClass, url);
-        return new RestResponse(200 ,"操作成功" ,flag);
+        return new RestResponse(200 ,"操作成功" ,generatorService.testConnect(dbUser, dbPass, driverClass, url));
     }
 }

@@ -64,8 +64,7 @@ public class GeneratorServiceImpl implements IGeneratorService {
             }
             return tables;
         }catch (SQLException e){
-            CustomizedException customizedException = new CustomizedException(ErrorCode.DB_QUERY, e.getMessage());
-            throw customizedException;
+            throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage());
         }finally {
             close(conn,rs);
         }
@@ -98,8 +97,7 @@ public class GeneratorServiceImpl implements IGeneratorService {
             }
             return tables;
         }catch (SQLException e){
-            CustomizedException customizedException = new CustomizedException(ErrorCode.DB_QUERY, e.getMessage());
-            throw customizedException;
+            throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage());
         }finally {
             close(conn,rs);
         }
@@ -121,8 +119,7 @@ public class GeneratorServiceImpl implements IGeneratorService {
             }
             return properties;
         }catch (SQLException e){
-            CustomizedException customizedException = new CustomizedException(ErrorCode.DB_QUERY, e.getMessage());
-            throw customizedException;
+            throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage());
         }finally {
             close(conn,rs);
         }
@@ -164,8 +161,7 @@ public class GeneratorServiceImpl implements IGeneratorService {
             }
             return columnInfos;
         }catch (SQLException e){
-            CustomizedException customizedException = new CustomizedException(ErrorCode.DB_QUERY, e.getMessage());
-            throw customizedException;
+            throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage());
         }finally {
             close(conn,rs);
         }
@@ -201,14 +197,11 @@ public class GeneratorServiceImpl implements IGeneratorService {
         checkDataSource(driverClass, url);
         try {
             Class.forName(driverClass);
-            Connection conn =DriverManager.getConnection(url, dbUser, dbPass);
-            return conn;
+            return DriverManager.getConnection(url, dbUser, dbPass);
         }catch (ClassNotFoundException e ){
-            CustomizedException customizedException = new CustomizedException(ErrorCode.PARAM_ERROR, "驱动加载失败");
-            throw customizedException;
+            throw new CustomizedException(ErrorCode.PARAM_ERROR, "驱动加载失败");
         }catch (SQLException e){
-            CustomizedException customizedException = new CustomizedException(ErrorCode.PARAM_ERROR, "连接失败，请检查配置");
-            throw customizedException;
+            throw new CustomizedException(ErrorCode.PARAM_ERROR, "连接失败，请检查配置");
         }
     }
 
@@ -218,8 +211,7 @@ public class GeneratorServiceImpl implements IGeneratorService {
         try{
             conn = getConnection(dbUser, dbPass, driverClass, url);
             if(conn == null){
-                CustomizedException customizedException = new CustomizedException(ErrorCode.PARAM_ERROR, "连接失败，请检查配置");
-                throw customizedException;
+                throw new CustomizedException(ErrorCode.PARAM_ERROR, "连接失败，请检查配置");
             }
         }catch (CustomizedException e){
             throw e;
