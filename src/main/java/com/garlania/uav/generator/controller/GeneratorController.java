@@ -6,6 +6,7 @@ import com.garlania.uav.lib.constant.RestResponse;
 import com.garlania.uav.lib.util.FileUtil;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -24,7 +25,7 @@ public class GeneratorController {
     @RequestMapping(value = "" , method = RequestMethod.POST)
     public RestResponse generatorCode(@RequestBody GeneratorConfig config){
         generatorService.generator( config);
-        return new RestResponse(200 ,"操作成功");
+        return new RestResponse(HttpStatus.OK.value() ,"操作成功");
     }
 
     /**
@@ -34,7 +35,7 @@ public class GeneratorController {
      */
     @RequestMapping(value = "/project/path" , method = RequestMethod.GET)
     public RestResponse validateProPath(@RequestParam(value = "projectPath") String projectPath){
-        return new RestResponse(200 ,"操作成功" ,FileUtil.exists(projectPath));
+        return new RestResponse(HttpStatus.OK.value() ,"操作成功" ,FileUtil.exists(projectPath));
     }
 
     /**
@@ -54,7 +55,7 @@ public class GeneratorController {
                                    @RequestParam String url,
                                    @RequestParam(required = false) String schemaPattern,
                                    @RequestParam(required = false) String tableNamePattern){
-        return new RestResponse(200 ,"操作成功" ,
+        return new RestResponse(HttpStatus.OK.value() ,"操作成功" ,
                 generatorService.loadTables(dbUser, dbPass, driverClass, url, schemaPattern, tableNamePattern));
     }
 
@@ -75,7 +76,7 @@ public class GeneratorController {
                                    @RequestParam String url,
                                    @RequestParam(required = false) String schemaPattern,
                                    @RequestParam(required = false) String tableNamePattern){
-        return new RestResponse(200 ,"操作成功" ,
+        return new RestResponse(HttpStatus.OK.value() ,"操作成功" ,
                 generatorService.loadTableInfo(dbUser, dbPass, driverClass, url, schemaPattern, tableNamePattern));
     }
 
@@ -96,7 +97,7 @@ public class GeneratorController {
                                              @RequestParam String url,
                                              @RequestParam(required = false) String schemaPattern,
                                              @RequestParam(required = false) String tableName){
-        return new RestResponse(200 ,"操作成功" ,
+        return new RestResponse(HttpStatus.OK.value() ,"操作成功" ,
                 generatorService.loadColumns(dbUser, dbPass, driverClass, url, schemaPattern, tableName));
     }
 
@@ -117,7 +118,7 @@ public class GeneratorController {
                                              @RequestParam String url,
                                              @RequestParam(required = false) String schemaPattern,
                                              @RequestParam(required = false) String tableName){
-        return new RestResponse(200 ,"操作成功" ,
+        return new RestResponse(HttpStatus.OK.value() ,"操作成功" ,
                 generatorService.loadTableColumns(dbUser, dbPass, driverClass, url, schemaPattern, tableName));
     }
 
@@ -134,6 +135,6 @@ public class GeneratorController {
                                   @RequestParam(value = "dbPass") String dbPass,
                                   @RequestParam(value = "driverClass") String driverClass,
                                   @RequestParam(value = "url") String url){
-        return new RestResponse(200 ,"操作成功" ,generatorService.testConnect(dbUser, dbPass, driverClass, url));
+        return new RestResponse(HttpStatus.OK.value() ,"操作成功" ,generatorService.testConnect(dbUser, dbPass, driverClass, url));
     }
 }
