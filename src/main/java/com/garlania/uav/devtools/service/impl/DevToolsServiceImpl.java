@@ -33,7 +33,7 @@ public class DevToolsServiceImpl implements IDevToolsService {
     private DevToolsMapper devToolsMapper;
 
     @Autowired
-    private StringRedisTemplate redisService;
+    private StringRedisTemplate stringRedisTemplate;
 
     @Override
     public Integer insertSql(String sql) {
@@ -101,8 +101,7 @@ public class DevToolsServiceImpl implements IDevToolsService {
             throw new CustomizedException(ErrorCode.PARAM_NULL);
         }
 
-        Session session = JschUtil.getSession(remote);
-        return session;
+        return JschUtil.getSession(remote);
     }
 
     private Session getSession(String host, String password) throws JSchException {
@@ -240,6 +239,6 @@ public class DevToolsServiceImpl implements IDevToolsService {
         script.append(")");
 
         DefaultRedisScript<Object> redisScript = new DefaultRedisScript<>(script.toString(), Object.class);
-        return redisService.execute(redisScript, null, (Object[]) param);
+        return stringRedisTemplate.execute(redisScript, null, (Object[]) param);
     }
 }
