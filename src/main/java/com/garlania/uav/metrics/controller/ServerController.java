@@ -6,6 +6,7 @@ import com.garlania.uav.metrics.oshi.entities.Os;
 import com.garlania.uav.metrics.oshi.service.IOshiService;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -27,13 +28,13 @@ public class ServerController {
     @GetMapping("/disk")
     public RestResponse disk() {
         Disk disk = oshiService.getDiskInfo();
-        return new RestResponse(200, "操作成功", disk);
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", disk);
     }
 
     @GetMapping("/os")
     public RestResponse os() {
         Os os = oshiService.getOsInfo();
-        return new RestResponse(200, "操作成功", os);
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", os);
     }
 
 }
