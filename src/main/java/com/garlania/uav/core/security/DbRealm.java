@@ -24,7 +24,7 @@ import org.springframework.context.annotation.Bean;
  * 使用数据库查询数据
  */
 @SuppressWarnings("ALl")
-public class DbRealm extends BaseReaml {
+public class DbRealm extends BaseRealm {
 
     private static final String encryptSalt = "CHANGE_ME_SALT";
 

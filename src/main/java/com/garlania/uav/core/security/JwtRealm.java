@@ -17,7 +17,7 @@ import org.apache.shiro.subject.PrincipalCollection;
  * shiro的Realm，处理认证和授权
  */
 @SuppressWarnings("ALL")
-public class JwtRealm extends BaseReaml {
+public class JwtRealm extends BaseRealm {
 
     protected IUserService userService;
 

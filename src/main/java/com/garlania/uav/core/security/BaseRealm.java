@@ -12,7 +12,7 @@ import org.apache.shiro.realm.AuthorizingRealm;
  * 自定义realm基类
  */
 @SuppressWarnings("ALl")
-public abstract class BaseReaml extends AuthorizingRealm {
+public abstract class BaseRealm extends AuthorizingRealm {
 
     /**
      * 封装对象
