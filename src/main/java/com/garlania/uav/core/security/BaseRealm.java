@@ -11,7 +11,7 @@ import org.apache.shiro.realm.AuthorizingRealm;
 /**
  * 自定义realm基类
  */
-@SuppressWarnings("ALl")
+@SuppressWarnings("ALL")
 public abstract class BaseRealm extends AuthorizingRealm {
 
     /**

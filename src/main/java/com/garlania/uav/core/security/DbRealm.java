@@ -23,7 +23,7 @@ import org.springframework.context.annotation.Bean;
 /**
  * 使用数据库查询数据
  */
-@SuppressWarnings("ALl")
+@SuppressWarnings("ALL")
 public class DbRealm extends BaseRealm {
 
     private static final String encryptSalt = "CHANGE_ME_SALT";
