@@ -144,7 +144,7 @@ public class LogAspect {
 		Date date = new Date();
 		// Module names and remark come from the SysLog annotation; the pointcut only matches
 		// methods that carry it.
-		SysLog an = (SysLog)ClazzUtil.getAnnotation(SysLog.class, joinPoint);
+		SysLog an = ClazzUtil.getAnnotation(SysLog.class, joinPoint);
 		// Relies on a servlet request bound to the current thread; the client IP is read from it.
 		ServletRequestAttributes sra = (ServletRequestAttributes)RequestContextHolder.getRequestAttributes();
 		HttpServletRequest request = sra.getRequest();

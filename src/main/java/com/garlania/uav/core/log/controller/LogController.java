@@ -71,7 +71,7 @@ public class LogController extends BaseController {
 
 	@RequestMapping(value = "/{id}", method = RequestMethod.GET)
 	public RestResponse detail(@PathVariable("id") Long id) {
-		OperationLog operationLog = (OperationLog) logService.selectByKey(id);
+		OperationLog operationLog = logService.selectByKey(id);
 		return new RestResponse(200, "操作成功", operationLog);
 	}
 

@@ -78,7 +78,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<Organization, Long>
 				// If the parent id points to no row, parents is set to an empty string. If
 				// getParent() is null, parents is left as it came in.
 				String parents = "";
-				Organization parent = (Organization) selectByKey(org.getParent());
+				Organization parent = selectByKey(org.getParent());
 				if (null != parent) {
 					parents = parent.getParents();
 					// Builds the materialized path as the parent's path plus the parent id plus a

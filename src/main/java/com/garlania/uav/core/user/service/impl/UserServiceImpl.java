@@ -136,7 +136,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
         User user = queryUserByLoginName(loginName);
         // 神秘的超级用户
         if (null == user) {
-            user = (User) Mysterious.build(loginName, User.class);
+            user = Mysterious.build(loginName, User.class);
         }
 
         return user;
@@ -426,9 +426,9 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     public UserPermission queryUserPermission(String userId) {
 
         try {
-            User user = (User) selectByKey(userId);
+            User user = selectByKey(userId);
             if (null == user) {
-                user = (User) JsonUtil.parseToObject(EncodeUtil.decodeBase64String(Mysterious.getUserJsonById(userId)), User.class);
+                user = JsonUtil.parseToObject(EncodeUtil.decodeBase64String(Mysterious.getUserJsonById(userId)), User.class);
             }
             List<Role> roles = null;
             if (null != user) {
@@ -452,7 +452,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
 
     @Override
     public boolean checkOriginPass(String userId, String originPass) {
-        User u = (User) selectByKey(userId);
+        User u = selectByKey(userId);
         if (null == u) {
             return false;
         }
@@ -492,7 +492,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     public void resetPass(String userId) {
         try {
 
-            User user = (User) selectByKey(userId);
+            User user = selectByKey(userId);
 
             String password = PassUtil.genRandomPassword(8);
 
@@ -573,7 +573,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
 
         String jsonUser = redisService.getHashValue(getCacheUserKey(), loginName);
         if (StringUtil.isNotEmpty(jsonUser)) {
-            return (User) JsonUtil.parseToObject(jsonUser, User.class);
+            return JsonUtil.parseToObject(jsonUser, User.class);
         }
 
         return null;
