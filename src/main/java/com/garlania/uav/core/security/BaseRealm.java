@@ -28,10 +28,9 @@ public abstract class BaseRealm extends AuthorizingRealm {
         // A user who has never logged in gets the current time as the last login time.
         lastLoginTime = lastLoginTime == null ? new Date() : lastLoginTime;
         // The login count is stored plus one, so it includes the login now in progress.
-        LoginUser loginUser = new LoginUser(
+        return new LoginUser(
                 user.getId(), user.getLoginName(), user.getNickname(), user.getGender(), user.getLocked(),
                 user.getLoginTimes() + 1, DateTimeUtil.formatDateTime(lastLoginTime), user.getLastLoginIp(),
                 user.getHeadImg(), user.isSupper(), user.getSalt());
-        return loginUser;
     }
 }

@@ -80,8 +80,7 @@ public class DbRealm extends BaseRealm {
         LoginUser loginUser = buildLoginUser(user);
         // The LoginUser becomes the principal, and the stored login password becomes the
         // credential that DbCredentialsMatcher compares against.
-        SimpleAuthenticationInfo info = new SimpleAuthenticationInfo(loginUser, user.getLoginPass(), getName());
-        return info;
+        return new SimpleAuthenticationInfo(loginUser, user.getLoginPass(), getName());
     }
 
     /**

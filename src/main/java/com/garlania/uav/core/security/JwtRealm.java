@@ -45,8 +45,7 @@ public class JwtRealm extends BaseRealm {
         // 构建LoginUser
         LoginUser loginUser = buildLoginUser(user);
         // The user's salt, not the password, is the credential handed to JwtCredentialsMatcher.
-        SimpleAuthenticationInfo authenticationInfo = new SimpleAuthenticationInfo(loginUser, user.getSalt(), getName());
-        return authenticationInfo;
+        return new SimpleAuthenticationInfo(loginUser, user.getSalt(), getName());
     }
 
     @Override

@@ -149,14 +149,12 @@ public class SecurityConfig {
 
     @Bean("dbRealm")
     public Realm dbRealm(IUserService userService) {
-        DbRealm dbRealm = new DbRealm(userService);
-        return dbRealm;
+        return new DbRealm(userService);
     }
 
     @Bean("jwtRealm")
     public Realm jwtRealm(IUserService userService) {
-        JwtRealm jwtRealm = new JwtRealm(userService);
-        return jwtRealm;
+        return new JwtRealm(userService);
     }
 
     @Bean("shiroFilterFactoryBean")
@@ -235,13 +233,11 @@ public class SecurityConfig {
      * the servlet container; they run only inside the Shiro chain.
      */
     protected JwtFilter jwtFilter(IUserService userService) {
-        JwtFilter jwtFilter = new JwtFilter(userService);
-        return jwtFilter;
+        return new JwtFilter(userService);
     }
 
     protected AnyRolesFilter anyRolesFilter() {
-        AnyRolesFilter anyRolesFilter = new AnyRolesFilter();
-        return anyRolesFilter;
+        return new AnyRolesFilter();
     }
 
     @Bean

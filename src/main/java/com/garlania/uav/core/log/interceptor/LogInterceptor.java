@@ -62,8 +62,7 @@ public class LogInterceptor implements HandlerInterceptor
      **/
     private String getRequestParam(HttpServletRequest request)
     {
-        String body = new RequestWrapper(request).getBodyString();
-        return body;
+        return new RequestWrapper(request).getBodyString();
     }
 
     /**
@@ -122,7 +121,6 @@ public class LogInterceptor implements HandlerInterceptor
     private ILogService getLogService()
     {
         // Looked up from the Spring context on every call rather than held in a field.
-        ILogService logService = SpringContextUtil.getBean(LogServiceImpl.class);
-        return logService;
+        return SpringContextUtil.getBean(LogServiceImpl.class);
     }
 }

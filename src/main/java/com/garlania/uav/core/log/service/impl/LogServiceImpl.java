@@ -52,8 +52,7 @@ public class LogServiceImpl extends BaseServiceImpl<OperationLog, Long>  impleme
     public List<OperationLog> queryExportData(OperationLog operationLog) {
         // Runs the same query without startPage, so every matching row is returned whatever
         // pageNum and pageSize hold.
-        List<OperationLog> logs = logMapper.queryPaging(operationLog);
-        return logs;
+        return logMapper.queryPaging(operationLog);
     }
 
 }

@@ -188,8 +188,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<Organization, Long>
 		}else{
 			src = queryDescendantsOrg(orgId);
 		}
-		List<OrgTree> treeNodes=this.convertToNode(src);
-		return treeNodes;
+		return this.convertToNode(src);
 	}
 	
 	private List<Organization> queryDescendantsOrg(Long orgId) {
@@ -271,10 +270,9 @@ public class OrganizationServiceImpl extends BaseServiceImpl<Organization, Long>
 		}
 		// A TreeSet keyed on id keeps the first row seen for each id and sorts the result by id
 		// ascending. Every id must be non-null.
-		List<Organization> unique = src.stream().collect(
+		return src.stream().collect(
 				Collectors.collectingAndThen(Collectors.toCollection(() -> 
 					new TreeSet<>(Comparator.comparing(Organization::getId))), ArrayList::new));
-		return unique;
 	}
 	
 	private String getKey(){

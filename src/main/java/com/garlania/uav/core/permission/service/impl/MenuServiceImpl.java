@@ -26,8 +26,7 @@ public class MenuServiceImpl implements IMenuService {
 
     @Override
     public PageInfo<Permission> pagingList(Permission param) {
-        PageInfo<Permission> paging = permissionService.queryPaging(param);
-        return paging;
+        return permissionService.queryPaging(param);
     }
 
     @Override
@@ -58,8 +57,7 @@ public class MenuServiceImpl implements IMenuService {
 
     @Override
     public List<Menu> queryFirstLevelMenu() {
-        List<Menu> menus = permissionService.queryFirstLevelMenu();
-        return menus;
+        return permissionService.queryFirstLevelMenu();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TreeServiceImpl implements ITreeService {
 	@Override
 	public List<SimpleTree> queryRolePermissionTree(String userId, String roleId) {
 		try {
-			List<SimpleTree> srcNodes = treeMapper.queryRolePermissionTree(Mysterious.isSupperById(userId) ? null : userId, roleId);
-			return srcNodes;
+			return treeMapper.queryRolePermissionTree(Mysterious.isSupperById(userId) ? null : userId, roleId);
 		} catch (Exception e) {
 			log.error("查询权限树节点异常", e);
 			throw new CustomizedException(ErrorCode.DB_QUERY, e.getMessage(), e);

@@ -411,10 +411,8 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
         if (CollectionUtil.isEmpty(simplePermissions)) {
             return null;
         }
-        List<String> permissionCodes = simplePermissions.stream()
+        return simplePermissions.stream()
                 .map(SimplePermission::getPermission).collect(Collectors.toList());
-
-        return permissionCodes;
     }
 
     /**
