@@ -295,7 +295,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<Organization, Long>
 		organizations.forEach(org -> {
 			// Cache entries are keyed by fullName, so rows that share a full name overwrite one
 			// another. A null name becomes the key "null".
-			String previous = orgMap.put(""+org.getFullName(), JsonUtil.toString(org));
+			orgMap.put(""+org.getFullName(), JsonUtil.toString(org));
 		});
 		redisService.putAll(getKey(), orgMap);
 		log.info("系统组织数据缓存完成");

@@ -79,7 +79,7 @@ public class ProvinceCityServiceImpl extends BaseServiceImpl<ProvinceCity, Strin
 
         Map<String, String> cityMap = new HashMap<>();
         cities.forEach(city -> {
-            String s = cityMap.put(city.getId(), JsonUtil.toString(city));
+            cityMap.put(city.getId(), JsonUtil.toString(city));
         });
         redisService.putAll(getKey(), cityMap);
         log.info("系统省市数据缓存完成");

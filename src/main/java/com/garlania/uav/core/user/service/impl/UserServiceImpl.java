@@ -598,7 +598,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
 
         Map<String, String> userMap = new HashMap<>();
         users.stream().forEach(user -> {
-            String s = userMap.put(user.getLoginName(), JsonUtil.toString(user));
+            userMap.put(user.getLoginName(), JsonUtil.toString(user));
         });
 
         redisService.putAll(getCacheUserKey(), userMap);
