@@ -162,7 +162,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
             String password = user.getLoginPass();
             //为空随机生成
             if (StringUtil.isEmpty(password)) {
-                password = PassUtil.genRandomPassword(8);
+                password = PassUtil.genRandomPassword(IConstants.DEFAULT_PWD_LEN);
                 //加密
                 user.setLoginPass(SecurityUtil.encryptBySHA256(password, saltBytes));
             } else {
@@ -492,7 +492,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
 
             User user = selectByKey(userId);
 
-            String password = PassUtil.genRandomPassword(8);
+            String password = PassUtil.genRandomPassword(IConstants.DEFAULT_PWD_LEN);
 
             updatePass(userId, password);
 
