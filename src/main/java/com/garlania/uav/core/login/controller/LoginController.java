@@ -5,6 +5,7 @@ import com.garlania.uav.core.security.SecurityConfig;
 import com.garlania.uav.core.user.service.IUserService;
 import com.garlania.uav.lib.aop.SysLog;
 import com.garlania.uav.lib.constant.ErrorCode;
+import com.garlania.uav.lib.constant.IConstants;
 import com.garlania.uav.lib.constant.LoginUser;
 import com.garlania.uav.lib.constant.RestResponse;
 import com.garlania.uav.lib.exception.CustomizedException;
@@ -113,7 +114,7 @@ public class LoginController extends BaseController
             LoginUser loginUser = (LoginUser) subject.getPrincipal();
             // A getLocked() value of 0 rejects the login with PARAM_ERROR after authentication has
             // succeeded. In that case no token is generated and no login info is updated.
-            if (0 == loginUser.getLocked())
+            if (IConstants.USER_LOCKED_YES == loginUser.getLocked())
             {
                 throw new CustomizedException(ErrorCode.PARAM_ERROR, "用户已被锁定，请联系管理员！");
             }
