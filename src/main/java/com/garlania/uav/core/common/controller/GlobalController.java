@@ -28,7 +28,7 @@ public class GlobalController extends BaseController {
 	}
 
 	@GetMapping(value = "/env")
-	public ModelAndView evn() {
+	public ModelAndView env() {
 
 		// Same redirect pattern: the environment view comes from the root /env path.
 		return new ModelAndView("redirect:/env");
