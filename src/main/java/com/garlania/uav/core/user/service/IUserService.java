@@ -153,7 +153,7 @@ public interface IUserService extends IBaseService<User, String> {
      */
     void resetPass(String userId);
 
-    String updateUserAvatar(String id, String data);
+    String updateUserAvatar(String userId, String avatar);
 
     /**
      * 获取System用所有的在线用户
