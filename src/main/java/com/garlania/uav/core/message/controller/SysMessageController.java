@@ -29,21 +29,21 @@ import org.springframework.web.bind.annotation.RestController;
 public class SysMessageController extends BaseController {
 
     @Autowired
-    private ISysMessageService simpleMessageService;
+    private ISysMessageService sysMessageService;
 
     /**
      * Broadcasts to everyone. The overload below does the same for an explicit destination.
      */
     @PostMapping("/send")
     public RestResponse sendToAll(@RequestParam("message") String message) {
-        simpleMessageService.sendMessage(message);
+        sysMessageService.sendMessage(message);
         return success();
     }
 
     @PostMapping("/send/destination")
     public RestResponse sendToAll(@RequestParam("destination") String destination,
             @RequestParam("message") String message) {
-        simpleMessageService.sendMessage(destination, message);
+        sysMessageService.sendMessage(destination, message);
         return success();
     }
 
@@ -55,14 +55,14 @@ public class SysMessageController extends BaseController {
     @PostMapping("/send/{userName}")
     public RestResponse sendToUser(@PathVariable("userName") String userName,
             @RequestParam("message") String message) {
-        simpleMessageService.sendMessageToUser(userName, message);
+        sysMessageService.sendMessageToUser(userName, message);
         return success();
     }
 
     @PostMapping("/send/destination/{userName}")
     public RestResponse sendToUser(@RequestParam("destination") String destination,
             @PathVariable("userName") String userName, @RequestParam("message") String message) {
-        simpleMessageService.sendMessageToUser(destination, userName, message);
+        sysMessageService.sendMessageToUser(destination, userName, message);
         return success();
     }
 
@@ -70,58 +70,58 @@ public class SysMessageController extends BaseController {
      * Message is bound from form or query parameters, not from a JSON body. update does the same.
      */
     @PostMapping("")
-    public RestResponse save(Message rule) {
-        simpleMessageService.save(rule);
+    public RestResponse save(Message message) {
+        sysMessageService.save(message);
         return result();
     }
 
     @DeleteMapping("/{id}")
     public RestResponse delete(@PathVariable("id") String id) {
-        simpleMessageService.delete(id);
+        sysMessageService.delete(id);
         return success();
     }
 
     @PostMapping("/batch/delete")
     public RestResponse batchDelete(@RequestBody List<String> ids) {
-        simpleMessageService.batchDelete(ids);
+        sysMessageService.batchDelete(ids);
         return success();
     }
 
     @PutMapping("")
-    public RestResponse update(Message rule) {
-        simpleMessageService.updateAll(rule);
+    public RestResponse update(Message message) {
+        sysMessageService.updateAll(message);
         return success();
     }
 
     @GetMapping("/{id}")
     public RestResponse detail(@PathVariable("id") String id) {
-        Message rule = simpleMessageService.selectByKey(id);
-        return success(rule);
+        Message message = sysMessageService.selectByKey(id);
+        return success(message);
     }
 
     @GetMapping("/list")
     public RestResponse list(Message param) {
         // Returns one page of results, with the paging and filter fields taken from param.
-        PageInfo<Message> paging = simpleMessageService.selectPage(param);
+        PageInfo<Message> paging = sysMessageService.selectPage(param);
         return success(toGrid(paging));
     }
 
     @GetMapping("/export")
     public void export(Message param, HttpServletResponse response) {
         // Exports the unpaged select, so every matching message is written to the response.
-        super.export(Message.class, simpleMessageService.select(param), response);
+        super.export(Message.class, sysMessageService.select(param), response);
     }
 
     @GetMapping("/all")
     public RestResponse all() {
-        List<Message> list = simpleMessageService.selectAll();
+        List<Message> list = sysMessageService.selectAll();
         return success(list);
     }
 
     @GetMapping("/exists/prop")
     public RestResponse existsProp(@RequestParam(value = "id", required = false) String id,
             @RequestParam("prop") String prop, @RequestParam("value") String value) {
-        return success(simpleMessageService.existsByPropertyValue(id, prop, value));
+        return success(sysMessageService.existsByPropertyValue(id, prop, value));
     }
 
     /**
@@ -130,6 +130,6 @@ public class SysMessageController extends BaseController {
      */
     @GetMapping("/enableOrDisable")
     public RestResponse enableOrDisable(@RequestParam("id") String id, @RequestParam("state") Integer state) {
-        return success(simpleMessageService.updateState(id, state));
+        return success(sysMessageService.updateState(id, state));
     }
 }
