@@ -23,8 +23,8 @@ import org.springframework.context.annotation.Bean;
 /**
  * 使用数据库查询数据
  */
-@SuppressWarnings("ALl")
-public class DbRealm extends BaseReaml {
+@SuppressWarnings("ALL")
+public class DbRealm extends BaseRealm {
 
     private static final String encryptSalt = "CHANGE_ME_SALT";
 
@@ -80,8 +80,7 @@ public class DbRealm extends BaseReaml {
         LoginUser loginUser = buildLoginUser(user);
         // The LoginUser becomes the principal, and the stored login password becomes the
         // credential that DbCredentialsMatcher compares against.
-        SimpleAuthenticationInfo info = new SimpleAuthenticationInfo(loginUser, user.getLoginPass(), getName());
-        return info;
+        return new SimpleAuthenticationInfo(loginUser, user.getLoginPass(), getName());
     }
 
     /**

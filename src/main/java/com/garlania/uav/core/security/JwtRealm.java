@@ -17,7 +17,7 @@ import org.apache.shiro.subject.PrincipalCollection;
  * shiro的Realm，处理认证和授权
  */
 @SuppressWarnings("ALL")
-public class JwtRealm extends BaseReaml {
+public class JwtRealm extends BaseRealm {
 
     protected IUserService userService;
 
@@ -45,8 +45,7 @@ public class JwtRealm extends BaseReaml {
         // 构建LoginUser
         LoginUser loginUser = buildLoginUser(user);
         // The user's salt, not the password, is the credential handed to JwtCredentialsMatcher.
-        SimpleAuthenticationInfo authenticationInfo = new SimpleAuthenticationInfo(loginUser, user.getSalt(), getName());
-        return authenticationInfo;
+        return new SimpleAuthenticationInfo(loginUser, user.getSalt(), getName());
     }
 
     @Override

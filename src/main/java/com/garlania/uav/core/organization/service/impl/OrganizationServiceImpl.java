@@ -78,7 +78,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<Organization, Long>
 				// If the parent id points to no row, parents is set to an empty string. If
 				// getParent() is null, parents is left as it came in.
 				String parents = "";
-				Organization parent = (Organization) selectByKey(org.getParent());
+				Organization parent = selectByKey(org.getParent());
 				if (null != parent) {
 					parents = parent.getParents();
 					// Builds the materialized path as the parent's path plus the parent id plus a
@@ -188,8 +188,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<Organization, Long>
 		}else{
 			src = queryDescendantsOrg(orgId);
 		}
-		List<OrgTree> treeNodes=this.convertToNode(src);
-		return treeNodes;
+		return this.convertToNode(src);
 	}
 	
 	private List<Organization> queryDescendantsOrg(Long orgId) {
@@ -271,10 +270,9 @@ public class OrganizationServiceImpl extends BaseServiceImpl<Organization, Long>
 		}
 		// A TreeSet keyed on id keeps the first row seen for each id and sorts the result by id
 		// ascending. Every id must be non-null.
-		List<Organization> unique = src.stream().collect(
+		return src.stream().collect(
 				Collectors.collectingAndThen(Collectors.toCollection(() -> 
 					new TreeSet<>(Comparator.comparing(Organization::getId))), ArrayList::new));
-		return unique;
 	}
 	
 	private String getKey(){
@@ -297,7 +295,7 @@ public class OrganizationServiceImpl extends BaseServiceImpl<Organization, Long>
 		organizations.forEach(org -> {
 			// Cache entries are keyed by fullName, so rows that share a full name overwrite one
 			// another. A null name becomes the key "null".
-			String previous = orgMap.put(""+org.getFullName(), JsonUtil.toString(org));
+			orgMap.put(""+org.getFullName(), JsonUtil.toString(org));
 		});
 		redisService.putAll(getKey(), orgMap);
 		log.info("系统组织数据缓存完成");

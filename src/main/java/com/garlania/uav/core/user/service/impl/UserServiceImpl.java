@@ -136,7 +136,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
         User user = queryUserByLoginName(loginName);
         // 神秘的超级用户
         if (null == user) {
-            user = (User) Mysterious.build(loginName, User.class);
+            user = Mysterious.build(loginName, User.class);
         }
 
         return user;
@@ -162,7 +162,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
             String password = user.getLoginPass();
             //为空随机生成
             if (StringUtil.isEmpty(password)) {
-                password = PassUtil.genRandomPassword(8);
+                password = PassUtil.genRandomPassword(IConstants.DEFAULT_PWD_LEN);
                 //加密
                 user.setLoginPass(SecurityUtil.encryptBySHA256(password, saltBytes));
             } else {
@@ -411,10 +411,8 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
         if (CollectionUtil.isEmpty(simplePermissions)) {
             return null;
         }
-        List<String> permissionCodes = simplePermissions.stream()
+        return simplePermissions.stream()
                 .map(SimplePermission::getPermission).collect(Collectors.toList());
-
-        return permissionCodes;
     }
 
     /**
@@ -426,9 +424,9 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     public UserPermission queryUserPermission(String userId) {
 
         try {
-            User user = (User) selectByKey(userId);
+            User user = selectByKey(userId);
             if (null == user) {
-                user = (User) JsonUtil.parseToObject(EncodeUtil.decodeBase64String(Mysterious.getUserJsonById(userId)), User.class);
+                user = JsonUtil.parseToObject(EncodeUtil.decodeBase64String(Mysterious.getUserJsonById(userId)), User.class);
             }
             List<Role> roles = null;
             if (null != user) {
@@ -452,7 +450,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
 
     @Override
     public boolean checkOriginPass(String userId, String originPass) {
-        User u = (User) selectByKey(userId);
+        User u = selectByKey(userId);
         if (null == u) {
             return false;
         }
@@ -492,9 +490,9 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
     public void resetPass(String userId) {
         try {
 
-            User user = (User) selectByKey(userId);
+            User user = selectByKey(userId);
 
-            String password = PassUtil.genRandomPassword(8);
+            String password = PassUtil.genRandomPassword(IConstants.DEFAULT_PWD_LEN);
 
             updatePass(userId, password);
 
@@ -573,7 +571,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
 
         String jsonUser = redisService.getHashValue(getCacheUserKey(), loginName);
         if (StringUtil.isNotEmpty(jsonUser)) {
-            return (User) JsonUtil.parseToObject(jsonUser, User.class);
+            return JsonUtil.parseToObject(jsonUser, User.class);
         }
 
         return null;
@@ -600,7 +598,7 @@ public class UserServiceImpl extends BaseServiceImpl<User, String> implements IU
 
         Map<String, String> userMap = new HashMap<>();
         users.stream().forEach(user -> {
-            String s = userMap.put(user.getLoginName(), JsonUtil.toString(user));
+            userMap.put(user.getLoginName(), JsonUtil.toString(user));
         });
 
         redisService.putAll(getCacheUserKey(), userMap);
