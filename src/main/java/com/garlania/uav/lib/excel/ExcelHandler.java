@@ -518,27 +518,27 @@ public class ExcelHandler {
     /**
      * 构建excel表格样式
      * @param sheetNo      表格序列号
-     * @param headLineMun  表头行数
+     * @param headLineNum  表头行数
      */
-    public Sheet getSheet(Integer sheetNo, Integer headLineMun) {
-        return new Sheet(sheetNo, headLineMun);
+    public Sheet getSheet(Integer sheetNo, Integer headLineNum) {
+        return new Sheet(sheetNo, headLineNum);
     }
 
     /**
      * 构建excel表格样式
      * @param sheetNo     表格序列号
-     * @param headLineMun 表头行数
+     * @param headLineNum 表头行数
      * @param sheetName   表格名称
      */
-    public Sheet getSheet(Integer sheetNo, Integer headLineMun, String sheetName) {
+    public Sheet getSheet(Integer sheetNo, Integer headLineNum, String sheetName) {
         // Null arguments fall back to sheet 1 and one head line.
         if (null == sheetNo) {
             sheetNo = DEFAULT_SHEET_NO;
         }
-        if (null == headLineMun) {
-            headLineMun = DEFAULT_SHEET_HEAD_MUL;
+        if (null == headLineNum) {
+            headLineNum = DEFAULT_SHEET_HEAD_MUL;
         }
-        Sheet sheet = new Sheet(sheetNo, headLineMun);
+        Sheet sheet = new Sheet(sheetNo, headLineNum);
         sheet.setSheetName(sheetName);
         return sheet;
     }
@@ -546,12 +546,12 @@ public class ExcelHandler {
     /**
      * 构建excel表格样式
      * @param sheetNo 表格序列号
-     * @param headLineMun 表头行数
+     * @param headLineNum 表头行数
      * @param sheetName 表格名称
      * @param head 表头
      */
-    public Sheet getSheet(Integer sheetNo, Integer headLineMun, String sheetName, List<String> head) {
-        Sheet sheet = getSheet(sheetNo, headLineMun, sheetName);
+    public Sheet getSheet(Integer sheetNo, Integer headLineNum, String sheetName, List<String> head) {
+        Sheet sheet = getSheet(sheetNo, headLineNum, sheetName);
         if (CollectionUtil.isNotEmpty(head)) {  // 表头
             List<List<String>> list = new ArrayList<>();
             head.forEach(h -> {
