@@ -18,6 +18,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -45,13 +46,13 @@ public class LogController extends BaseController {
 	@RequestMapping(value = "", method = RequestMethod.POST)
 	public RestResponse save(OperationLog operationLog) {
 		logService.save(operationLog);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	@RequestMapping(value = "/{id}", method = RequestMethod.DELETE)
 	public RestResponse delete(@PathVariable("id") Long id) {
 		logService.delete(id);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	/**
@@ -66,13 +67,13 @@ public class LogController extends BaseController {
 	@RequestMapping(value = "", method = RequestMethod.PUT)
 	public RestResponse update(OperationLog operationLog) {
 		logService.updateAll(operationLog);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	@RequestMapping(value = "/{id}", method = RequestMethod.GET)
 	public RestResponse detail(@PathVariable("id") Long id) {
 		OperationLog operationLog = logService.selectByKey(id);
-		return new RestResponse(200, "操作成功", operationLog);
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", operationLog);
 	}
 
 	@RequestMapping(value = "/list", method = RequestMethod.GET)
@@ -80,7 +81,7 @@ public class LogController extends BaseController {
 		// Any ordering sent by the client is replaced with this fixed string before paging.
 		param.setOrderSqlStr("id desc");
 		PageInfo<OperationLog> paging = logService.selectPage(param);
-		return new RestResponse(200, "操作成功", toGrid(paging));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", toGrid(paging));
 	}
 
 	/**
@@ -93,7 +94,7 @@ public class LogController extends BaseController {
 	public RestResponse pagingList(OperationLog param) {
 		// Unlike list, ordering here is left to whatever the param carries.
 		PageInfo<OperationLog> paging = logService.queryPaging(param);
-		return new RestResponse(200, "操作成功", toGrid(paging));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", toGrid(paging));
 	}
 
 	@PostMapping(value = "/export")

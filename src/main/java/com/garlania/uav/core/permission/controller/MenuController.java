@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -34,7 +35,7 @@ public class MenuController extends BaseController {
 	@RequestMapping(value = "/paging", method = RequestMethod.GET)
 	public RestResponse pagingList(Permission param) {
 		PageInfo<Permission> paging = menuService.pagingList(param);
-		return new RestResponse(200, "操作成功", this.toGrid(paging));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", this.toGrid(paging));
 	}
 	
 	@SysLog(parentModule = "系统管理", subModule = "菜单管理", remark = "新增菜单")
@@ -42,7 +43,7 @@ public class MenuController extends BaseController {
 	@RequestMapping(value = "", method = RequestMethod.POST)
 	public RestResponse save(Permission permission) {
 		menuService.save(permission);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	@SysLog(parentModule = "系统管理", subModule = "菜单管理", remark = "删除菜单")
@@ -54,7 +55,7 @@ public class MenuController extends BaseController {
 		menuService.delete(id);
 		// 删除下级菜单
 		menuService.deleteByParent(id);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 	
 	@SysLog(parentModule = "系统管理", subModule = "菜单管理", remark = "删除菜单")
@@ -71,14 +72,14 @@ public class MenuController extends BaseController {
 	public RestResponse update(Permission permission) {
 		// Calls update, while PermissionController's update calls updateAll on its service.
 		menuService.update(permission);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	@RequiresPermissions("user-rights:menu:query")
 	@RequestMapping(value = "/parents", method = RequestMethod.GET)
 	public RestResponse queryFirstLevelMenu(){
 		List<Menu> menus = menuService.queryFirstLevelMenu();
-		return new RestResponse(200, "操作成功", menus);
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", menus);
 	}
 	
 	@RequiresPermissions("user-rights:menu:query")
@@ -87,7 +88,7 @@ public class MenuController extends BaseController {
 			@RequestParam(value="id", required=false) String id, 
 			@RequestParam("name") String name, 
 			@RequestParam(value="pId", required=false) String pId){
-		return new RestResponse(200, "操作成功", menuService.existsMenuName(id, name, pId));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", menuService.existsMenuName(id, name, pId));
 	}
 	
 	@SysLog(parentModule = "系统管理", subModule = "菜单管理", remark = "启用/禁用菜单")
@@ -95,27 +96,27 @@ public class MenuController extends BaseController {
 	@RequestMapping(value = "/enable", method = RequestMethod.GET)
 	public RestResponse enable(@RequestParam("id") String id, @RequestParam("state") Short state){
 		menuService.enable(id, state);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 	
 	@RequiresPermissions("user-rights:menu:update")
 	@RequestMapping(value = "/close/nav", method = RequestMethod.GET)
 	public RestResponse updateCloseNav(@RequestParam("id") String id, @RequestParam("state") Short state){
 		menuService.updateCloseNav(id, state);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 	
 	@RequiresPermissions("user-rights:menu:update")
 	@RequestMapping(value = "/open", method = RequestMethod.GET)
 	public RestResponse updateOpenState(@RequestParam("id") String id, @RequestParam("state") Short state){
 		menuService.updateOpenState(id, state);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 	
 	@RequiresPermissions("user-rights:menu:update")
 	@RequestMapping(value = "/visible", method = RequestMethod.GET)
 	public RestResponse updateVisible(@RequestParam("id") String id, @RequestParam("state") Short state){
 		menuService.updateVisible(id, state);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -34,7 +35,7 @@ public class PermissionController extends BaseController {
 	@RequestMapping(value = "", method = RequestMethod.POST)
 	public RestResponse save(Permission permission) {
 		permissionService.save(permission);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 	
 	@SysLog(parentModule = "系统管理", subModule = "系统权限", remark = "删除权限")
@@ -43,7 +44,7 @@ public class PermissionController extends BaseController {
 	public RestResponse delete(@PathVariable("id") String id){
 		// Deletes only this row; nothing here removes related rows.
 		permissionService.delete(id);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 	
 	@SysLog(parentModule = "系统管理", subModule = "系统权限", remark = "删除权限")
@@ -61,14 +62,14 @@ public class PermissionController extends BaseController {
 	public RestResponse update(Permission permission){
 		// Uses updateAll rather than update, unlike the menu controller.
 		permissionService.updateAll(permission);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 	
 	@RequiresPermissions("user-rights:permission:query")
 	@RequestMapping(value = "/{id}", method = RequestMethod.GET)
 	public RestResponse detail(@PathVariable("id") String id){
 		Permission permission = permissionService.selectByKey(id);
-		return new RestResponse(200, "操作成功", permission);
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", permission);
 	}
 
 	@RequiresPermissions("user-rights:permission:query")
@@ -76,14 +77,14 @@ public class PermissionController extends BaseController {
 	public RestResponse list(Permission param){
 		// Query parameters bind into Permission for filtering and paging.
 		PageInfo<Permission> paging = permissionService.queryPaging(param);
-		return new RestResponse(200, "操作成功", this.toGrid(paging));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", this.toGrid(paging));
 	}
 	
 	@RequiresPermissions("user-rights:permission:query")
 	@RequestMapping(value = "/check/code", method = RequestMethod.GET)
 	public RestResponse checkPermissionCode(@RequestParam(value="id", required = false) String id, 
 			@RequestParam("permissionCode") String permissionCode){
-		return new RestResponse(200, "操作成功", 
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", 
 				permissionService.existsPermissionCode(id, permissionCode));
 	}
 }

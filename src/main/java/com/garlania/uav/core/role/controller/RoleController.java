@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -32,7 +33,7 @@ public class RoleController extends BaseController {
     @RequestMapping(value = "", method = RequestMethod.POST)
     public RestResponse save(Role role) {
         roleService.save(role);
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     @SysLog(parentModule = "系统管理", subModule = "系统角色", remark = "删除角色")
@@ -40,7 +41,7 @@ public class RoleController extends BaseController {
     @RequestMapping(value = "/{id}", method = RequestMethod.DELETE)
     public RestResponse delete(@PathVariable("id") String id) {
         roleService.delete(id);
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     @SysLog(parentModule = "系统管理", subModule = "系统角色", remark = "删除角色")
@@ -56,21 +57,21 @@ public class RoleController extends BaseController {
     @RequestMapping(value = "", method = RequestMethod.PUT)
     public RestResponse update(Role role) {
         roleService.updateAll(role);
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     @RequiresPermissions("user-rights:role:query")
     @RequestMapping(value = "/{id}", method = RequestMethod.GET)
     public RestResponse detail(@PathVariable("id") String id) {
         Role role = roleService.selectByKey(id);
-        return new RestResponse(200, "操作成功", role);
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", role);
     }
 
     @RequiresPermissions("user-rights:role:query")
     @RequestMapping(value = "/list", method = RequestMethod.GET)
     public RestResponse list(Role param) {
         PageInfo<Role> paging = roleService.queryPaging(SecurityUtil.getLoginUser(), param.getRoleName(), param.getRoleCode(), param.getPageNum(), param.getPageSize());
-        return new RestResponse(200, "操作成功", toGrid(paging));
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", toGrid(paging));
     }
 
     @SysLog(parentModule = "系统管理", subModule = "系统角色", remark = "启用/禁用角色")
@@ -86,12 +87,12 @@ public class RoleController extends BaseController {
 
     @RequestMapping(value = "/check/name", method = RequestMethod.GET)
     public RestResponse checkRoleName(@RequestParam(value = "id", required = false) String id, @RequestParam("roleName") String roleName) {
-        return new RestResponse(200, "操作成功", roleService.existsRoleName(id, roleName));
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", roleService.existsRoleName(id, roleName));
     }
 
     @RequestMapping(value = "/check/code", method = RequestMethod.GET)
     public RestResponse checkRoleCode(@RequestParam(value = "id", required = false) String id, @RequestParam("roleCode") String roleCode) {
-        return new RestResponse(200, "操作成功", roleService.existsRoleCode(id, roleCode));
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", roleService.existsRoleCode(id, roleCode));
     }
 
     /**

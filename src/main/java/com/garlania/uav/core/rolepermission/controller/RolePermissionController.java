@@ -7,6 +7,7 @@ import com.garlania.uav.lib.constant.RestResponse;
 import com.github.pagehelper.PageInfo;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -27,34 +28,34 @@ public class RolePermissionController extends BaseController {
     public RestResponse save(RolePermission rolePermission) {
         rolePermissionService.save(rolePermission);
 
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     @RequestMapping(value = "/{id}", method = RequestMethod.DELETE)
     public RestResponse delete(@PathVariable("id") String id) {
         rolePermissionService.delete(id);
 
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     @RequestMapping(value = "", method = RequestMethod.PUT)
     public RestResponse update(RolePermission rolePermission) {
         rolePermissionService.updateAll(rolePermission);
 
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     @RequestMapping(value = "/{id}", method = RequestMethod.GET)
     public RestResponse detail(@PathVariable("id") String id) {
         RolePermission rolePermission = rolePermissionService.selectByKey(id);
 
-        return new RestResponse(200, "操作成功", rolePermission);
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", rolePermission);
     }
 
     @RequestMapping(value = "/list", method = RequestMethod.GET)
     public RestResponse list(RolePermission param) {
         PageInfo<RolePermission> paging = rolePermissionService.selectPage(param);
 
-        return new RestResponse(200, "操作成功", toGrid(paging));
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", toGrid(paging));
     }
 }

@@ -8,6 +8,7 @@ import com.garlania.uav.lib.constant.RestResponse;
 
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
@@ -28,7 +29,7 @@ public class SettingController extends BaseController {
     @RequestMapping(value = "/sys", method = RequestMethod.POST)
     public RestResponse saveSysSetting(SystemSetting setting) {
         systemSettingService.saveSystemSetting(setting);
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     /**
@@ -39,7 +40,7 @@ public class SettingController extends BaseController {
     @RequestMapping(value = "/sys", method = RequestMethod.PUT)
     public RestResponse updateSysSetting(SystemSetting setting) {
         systemSettingService.updateSystemSetting(setting);
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     @RequestMapping(value = "/sys/info", method = RequestMethod.GET)
@@ -50,6 +51,6 @@ public class SettingController extends BaseController {
             // send it back. A missing setting returns a null payload.
             setting.setEmailPassword(null);
         }
-        return new RestResponse(200, "操作成功", setting);
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", setting);
     }
 }

@@ -11,6 +11,7 @@ import com.garlania.uav.mysterious.Mysterious;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -43,7 +44,7 @@ public class TreeController extends BaseController {
 	public RestResponse queryRolePermissionTree(
 			@RequestParam(value = "roleId", required = false, defaultValue = "") String roleId) {
 		String loginUser = SecurityUtil.getLoginUser();
-		return new RestResponse(200, "操作成功", treeService.queryRolePermissionTree(loginUser, roleId));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", treeService.queryRolePermissionTree(loginUser, roleId));
 	}
 
 	@RequestMapping(value = "/permission", method = RequestMethod.GET)
@@ -51,7 +52,7 @@ public class TreeController extends BaseController {
 		String loginUser = SecurityUtil.getLoginUser();
 		boolean isSupper = Mysterious.isSupperById(loginUser);
 
-		return new RestResponse(200, "操作成功", treeService.queryPermissionTree(isSupper ? null : loginUser));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", treeService.queryPermissionTree(isSupper ? null : loginUser));
 	}
 
 	@RequestMapping("/org")

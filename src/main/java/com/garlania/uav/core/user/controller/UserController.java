@@ -16,6 +16,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -50,7 +51,7 @@ public class UserController extends BaseController {
 	@RequestMapping(value = "", method = RequestMethod.POST)
 	public RestResponse save(@RequestBody User user) {
 		userService.saveUser(user);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	/**
@@ -64,7 +65,7 @@ public class UserController extends BaseController {
 	@RequestMapping(value = "/{id}", method = RequestMethod.DELETE)
 	public RestResponse delete(@PathVariable("id") String id) {
 		userService.delete(id);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	/**
@@ -94,7 +95,7 @@ public class UserController extends BaseController {
 	@RequestMapping(value = "", method = RequestMethod.PUT)
 	public RestResponse update(@RequestBody User user) {
 		userService.updateUser(user);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	/**
@@ -109,7 +110,7 @@ public class UserController extends BaseController {
 	public RestResponse checkLoginName(
 			@RequestParam(value = "id", required = false) String originId,
 			@RequestParam("loginName") String loginName) {
-		return new RestResponse(200, "操作成功",
+		return new RestResponse(HttpStatus.OK.value(), "操作成功",
 				userService.existsLoginName(originId, loginName));
 	}
 
@@ -125,7 +126,7 @@ public class UserController extends BaseController {
 	public RestResponse checkMobile(
 			@RequestParam(value = "id", required = false) String originId,
 			@RequestParam("mobile") String mobile) {
-		return new RestResponse(200, "操作成功", userService.existsMobile(originId, mobile));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", userService.existsMobile(originId, mobile));
 	}
 
 	/**
@@ -140,14 +141,14 @@ public class UserController extends BaseController {
 	public RestResponse checkEmail(
 			@RequestParam(value = "id", required = false) String originId,
 			@RequestParam("email") String email) {
-		return new RestResponse(200, "操作成功", userService.existsEmail(originId, email));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", userService.existsEmail(originId, email));
 	}
 
 	@RequiresPermissions("user-rights:user:query")
 	@RequestMapping(value = "/{id}", method = RequestMethod.GET)
 	public RestResponse detail(@PathVariable("id") String id) {
 		User user = userService.selectByKey(id);
-		return new RestResponse(200, "操作成功", user);
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", user);
 	}
 
 	/**
@@ -159,14 +160,14 @@ public class UserController extends BaseController {
 	@RequestMapping(value = "/current", method = RequestMethod.GET)
 	public RestResponse currentUser() {
 		User user = userService.selectByKey(SecurityUtil.getLoginUser());
-		return new RestResponse(200, "操作成功", user);
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", user);
 	}
 
 	@RequiresPermissions("user-rights:user:query")
 	@RequestMapping(value = "/list", method = RequestMethod.GET)
 	public RestResponse list(User param) {
 		PageInfo<User> paging = userService.queryPaging(param);
-		return new RestResponse(200, "操作成功", toGrid(paging));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", toGrid(paging));
 	}
 
 	/**
@@ -188,7 +189,7 @@ public class UserController extends BaseController {
 	@RequestMapping(value = "/permission", method = RequestMethod.GET)
 	public RestResponse queryPermission() {
 		UserPermission up = userService.queryUserPermission(SecurityUtil.getLoginUser());
-		return new RestResponse(200, "操作成功", up);
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", up);
 	}
 
 	@SysLog(parentModule = "系统管理", subModule = "系统用户", remark = "锁定/解锁用户")
@@ -206,19 +207,19 @@ public class UserController extends BaseController {
 	@GetMapping(value = "/visible/roles")
 	public RestResponse queryVisibleRoleByUser() {
 		String loginUser = SecurityUtil.getLoginUser();
-		return new RestResponse(200, "操作成功", roleService.queryVisibleRoleByUser(loginUser));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", roleService.queryVisibleRoleByUser(loginUser));
 	}
 
 	@RequiresPermissions("user-rights:user:query")
 	@RequestMapping(value = "/{userId}/roles")
 	public RestResponse queryUserRoles(@PathVariable("userId") String userId) {
-		return new RestResponse(200, "操作成功", roleService.queryUserRoleIds(userId));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", roleService.queryUserRoleIds(userId));
 	}
 
 	@RequiresPermissions("user-rights:user:query")
 	@RequestMapping(value = "/checkOriginPass")
 	public RestResponse checkOriginPass(@RequestParam("originPass") String originPass) {
-		return new RestResponse(200, "操作成功", userService.checkOriginPass(SecurityUtil.getLoginUser(), originPass));
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", userService.checkOriginPass(SecurityUtil.getLoginUser(), originPass));
 	}
 
 	@SysLog(parentModule = "系统管理", subModule = "系统用户", remark = "更新密码")
@@ -226,7 +227,7 @@ public class UserController extends BaseController {
 	@RequestMapping(value = "/updatePass")
 	public RestResponse updatePass(@RequestParam("password") String password) {
 		userService.updatePass(SecurityUtil.getLoginUser(), password);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	@SysLog(parentModule = "系统管理", subModule = "系统用户", remark = "重置密码")
@@ -234,7 +235,7 @@ public class UserController extends BaseController {
 	@RequestMapping(value = "/resetPass/{userId}", method = RequestMethod.GET)
 	public RestResponse resetPass(@PathVariable("userId") String userId) {
 		userService.resetPass(userId);
-		return new RestResponse(200, "操作成功");
+		return new RestResponse(HttpStatus.OK.value(), "操作成功");
 	}
 
 	@SysLog(parentModule = "系统管理", subModule = "系统用户", remark = "更新头像")
@@ -242,7 +243,7 @@ public class UserController extends BaseController {
 	@RequestMapping(value = "/updateUserAvatar")
 	public RestResponse updateUserAvatar(@RequestParam("avatar") String avatar) {
 		String path = userService.updateUserAvatar(SecurityUtil.getLoginUser(), avatar);
-		return new RestResponse(200, "操作成功", path);
+		return new RestResponse(HttpStatus.OK.value(), "操作成功", path);
 	}
 
 	@GetMapping("/online")

@@ -7,6 +7,7 @@ import com.garlania.uav.lib.constant.RestResponse;
 import com.github.pagehelper.PageInfo;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -32,7 +33,7 @@ public class UserRoleController extends BaseController {
     @RequestMapping(value = "", method = RequestMethod.POST)
     public RestResponse save(UserRole userRole) {
         userRoleService.save(userRole);
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     /**
@@ -44,7 +45,7 @@ public class UserRoleController extends BaseController {
     @RequestMapping(value = "/{id}", method = RequestMethod.DELETE)
     public RestResponse delete(@PathVariable("id") String id) {
         userRoleService.delete(id);
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
 
@@ -57,7 +58,7 @@ public class UserRoleController extends BaseController {
     @RequestMapping(value = "", method = RequestMethod.PUT)
     public RestResponse update(UserRole userRole) {
         userRoleService.updateAll(userRole);
-        return new RestResponse(200, "操作成功");
+        return new RestResponse(HttpStatus.OK.value(), "操作成功");
     }
 
     /**
@@ -69,7 +70,7 @@ public class UserRoleController extends BaseController {
     @RequestMapping(value = "/{id}", method = RequestMethod.GET)
     public RestResponse detail(@PathVariable("id") String id) {
         UserRole userRole = userRoleService.selectByKey(id);
-        return new RestResponse(200, "操作成功", userRole);
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", userRole);
 
     }
 
@@ -83,7 +84,7 @@ public class UserRoleController extends BaseController {
     @RequestMapping(value = "/list", method = RequestMethod.GET)
     public RestResponse list(UserRole param) {
         PageInfo<UserRole> paging = userRoleService.selectPage(param);
-        return new RestResponse(200, "操作成功", toGrid(paging));
+        return new RestResponse(HttpStatus.OK.value(), "操作成功", toGrid(paging));
 
     }
 }
