@@ -107,7 +107,7 @@ public class LogInterceptor implements HandlerInterceptor
         log.setRequestStatus(status);
         // Any status other than 200, including 201 or 304, marks the entry as failed. Otherwise
         // the operation state keeps whatever value OperationLog starts with.
-        if (status != 200)
+        if (status != HttpServletResponse.SC_OK)
         {
             log.setOperationState(IConstants.FAIL);
         }
